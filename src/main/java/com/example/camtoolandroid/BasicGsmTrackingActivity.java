@@ -133,7 +133,9 @@ public class BasicGsmTrackingActivity extends Activity {
             }
         });
         btGsmGprsGpsQtyEditText = (EditText) findViewById(R.id.gsmGprsGpsQty_edit_text_basic_gsm_tracking_activity);
+        btGsmGprsGpsAmountEditText = (EditText) findViewById(R.id.gsmGprsGpsAmount_edit_text_basic_gsm_tracking_activity);
         btSatelliteGprsGpsQtyEditText = (EditText) findViewById(R.id.annualAccessFeeQty_edit_text_basic_gsm_tracking_activity);
+        btSatelliteGprsGpsAmountEditText = (EditText) findViewById(R.id.annualAccessFeeAmount_edit_text_basic_gsm_tracking_activity);
         // The other screens read this same store name and these keys; renaming a key here loses
         // the value saved under the old one.
         SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);

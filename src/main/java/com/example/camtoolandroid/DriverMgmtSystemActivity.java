@@ -143,7 +143,9 @@ public class DriverMgmtSystemActivity extends Activity {
         });
 
         buttonReaderQtyEditText = (EditText)findViewById(R.id.buttonReaderQty_edit_text_driver_mgmt_system_activity);
+        buttonReaderAmountEditText = (EditText)findViewById(R.id.buttonReaderAmount_edit_text_driver_mgmt_system_activity);
         buttonQtyEditText = (EditText)findViewById(R.id.buttonQty_edit_text_driver_mgmt_system_activity);
+        buttonAmountEditText = (EditText)findViewById(R.id.buttonAmount_edit_text_driver_mgmt_system_activity);
 
         // Keys and the file name must match those written by the update-cart handler. Missing
         // values default to quantity 0, amount "0" and schedule "". An empty schedule leaves every

@@ -157,7 +157,11 @@ public class FuelMonitoringRodActivity extends Activity {
 
         // Initialize quantity edit texts
         fuelRodQtyEditText = findViewById(R.id.fuelRodQty_edit_text_fuel_monitoring_rod_activity);
+        fuelRodAmountEditText = findViewById(R.id.fuelRodAmount_edit_text_fuel_monitoring_rod_activity);
         canbusQtyEditText = findViewById(R.id.annualAccessFeeQty_edit_text_fuel_monitoring_rod_activity);
+        canbusAmountEditText = findViewById(R.id.annualAccessFeeAmount_edit_text_fuel_monitoring_rod_activity);
+        onlineFuelMonitoringQtyEditText = findViewById(R.id.onlineFuelMonitoringQty_edit_text_fuel_monitoring_rod_activity);
+        onlineFuelMonitoringAmountEditText = findViewById(R.id.onlineFuelMonitoringAmount_edit_text_fuel_monitoring_rod_activity);
 
 
         // Get value from shared preferences
@@ -363,6 +367,7 @@ public class FuelMonitoringRodActivity extends Activity {
         // Initialize tvs for totals
         fuelRodTotalTextView = findViewById(R.id.fuelRodTotal_text_view_fuel_monitoring_rod_activity);
         canbusTotalTextView = findViewById(R.id.annualAccessFeeTotal_text_view_fuel_monitoring_rod_activity);
+        onlineFuelMonitoringTotalTextView = findViewById(R.id.onlineFuelMonitoringTotal_text_view_fuel_monitoring_rod_activity);
         fuelMonitoringTotalTextView = findViewById(R.id.fuel_monitoring_rod_total_text_view_fuel_monitoring_rod_activity);
 
 

@@ -135,7 +135,9 @@ public class GsmEctsActivity extends Activity {
         });
 
         readerQtyEditText = (EditText) findViewById(R.id.gsmUnitQty_edit_text_gsm_ects_activity);
+        readerAmountEditText = (EditText) findViewById(R.id.gsmUnitAmount_edit_text_gsm_ects_activity);
         sealQtyEditText = (EditText) findViewById(R.id.sealQty_edit_text_gsm_ects_activity);
+        sealAmountEditText = (EditText) findViewById(R.id.sealAmount_edit_text_gsm_ects_activity);
 
         // Defaults for when nothing was saved yet: zero quantities and "0" prices, which give zero
         // totals.

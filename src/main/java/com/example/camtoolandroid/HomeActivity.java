@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Main menu: it opens the jobs screen and handles logout.
+ * Main menu: it opens the sales and jobs screens and handles logout.
  */
 public class HomeActivity extends Activity {
 
@@ -23,6 +23,8 @@ public class HomeActivity extends Activity {
         salesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, SalesActivity.class);
+                startActivity(intent);
             }
         });
 

@@ -128,6 +128,10 @@ public class SplashAndLoginActivity extends Activity {
             if (!usernameString.equalsIgnoreCase("") && !passwordString.equalsIgnoreCase(""))
             {
                 if (DetectInternetConnection.isInternetAvailable(SplashAndLoginActivity.this)) {
+                    // onPostExecute stores the form's values again, so the form holds the stored ones
+                    mEmailView.setText(usernameString);
+                    mPasswordView.setText(passwordString);
+                    mRememberMeCheckbox.setChecked(rememberMeBoolean);
                     new AsyncLogin().execute("password", usernameString, passwordString);
                 }
                 else {
@@ -283,7 +287,7 @@ public class SplashAndLoginActivity extends Activity {
         @Override
         protected String doInBackground(String... args) {
             try {
-                url = new URL(IP);
+                url = new URL(ServerAddress.of(IP));
             }
             catch (MalformedURLException e) {
                 e.printStackTrace();

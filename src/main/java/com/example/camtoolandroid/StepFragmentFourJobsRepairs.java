@@ -158,6 +158,10 @@ public class StepFragmentFourJobsRepairs extends Fragment implements Step {
     }
 
     public byte[] getBytesFromBitmap(Bitmap bitmap) {
+        // an image that was not picked is stored as an empty string
+        if (bitmap == null) {
+            return new byte[0];
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         return stream.toByteArray();

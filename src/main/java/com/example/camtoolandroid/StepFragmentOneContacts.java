@@ -550,10 +550,11 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
     }
 
     /**
-     * Either client set counts as filled in. The commission agent fields are not required.
+     * Only the client set of the checked type is built, so only it is checked; with neither type
+     * checked step 0 holds the company layout. The commission agent fields are not required.
      */
     private boolean checkAllDetailsFilledIn() {
-        return (individualClientDetailsFilledIn() || companyClientDetailsFilledIn())
+        return (individualRadioButton.isChecked() ? individualClientDetailsFilledIn() : companyClientDetailsFilledIn())
                 && primaryContactDetailsFilledIn()
                 && installationContactDetailsFilledIn();
     }

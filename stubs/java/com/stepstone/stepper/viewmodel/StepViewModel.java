@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the material stepper library (com.stepstone.stepper), which no registry here
+ * serves: only the members that camtool calls, written from its callers.
+ */
+package com.stepstone.stepper.viewmodel;
+
+import android.content.Context;
+
+/** What the stepper shows for a step: its title. */
+public class StepViewModel {
+
+    private final CharSequence title;
+
+    private StepViewModel(CharSequence title) {
+        this.title = title;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public static class Builder {
+
+        private CharSequence title;
+
+        public Builder(Context context) {
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public StepViewModel create() {
+            return new StepViewModel(title);
+        }
+    }
+}
