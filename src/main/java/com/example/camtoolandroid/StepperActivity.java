@@ -138,7 +138,7 @@ public class StepperActivity extends AppCompatActivity implements StepperLayout.
 
                 JSONObject contactDetails = new JSONObject();
 
-                contactDetails.put("clientType", prefs.getString( "clientType", ""));
+                contactDetails.put("clientType", prefs.getString( "clientType", "Individual"));
                 contactDetails.put("clientDetails", clientDetails);
                 contactDetails.put("primaryContactDetails", primaryContactDetails);
                 contactDetails.put("commissionAgentDetails", commissionAgentDetails);

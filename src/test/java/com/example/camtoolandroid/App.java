@@ -16,10 +16,13 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.CamtoolServer;
@@ -28,6 +31,7 @@ import server.CamtoolServer;
 final class App {
 
     private static CamtoolServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private App() {
     }
@@ -61,9 +65,10 @@ final class App {
     static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -74,6 +79,12 @@ final class App {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         return start(intent);
+    }
+
+    /** Brings a screen back to the front, as when the one started from it finishes. */
+    static void returnTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
     }
 
     static void idle() {
