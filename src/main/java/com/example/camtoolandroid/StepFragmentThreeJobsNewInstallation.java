@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,62 +18,31 @@ import com.stepstone.stepper.VerificationError;
  */
 public class StepFragmentThreeJobsNewInstallation extends Fragment implements Step {
 
-    private Button fuelButton, dmsButton, immobilizerButton, cameraButton, panicButtonButton, buzzerButton;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_step_three_jobs_new_installations, container, false);
 
-        fuelButton = view.findViewById(R.id.fuel_button_fragment_step_three_jobs_new_installations);
-        fuelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), FuelInstallationComponentActivity.class));
-            }
-        });
-
-        dmsButton = view.findViewById(R.id.dms_button_fragment_step_three_jobs_new_installations);
-        dmsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), DmsInstallationComponentActivity.class));
-            }
-        });
-
-        immobilizerButton = view.findViewById(R.id.immobilizer_button_fragment_step_three_jobs_new_installations);
-        immobilizerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), ImmobilizerInstallationComponentActivity.class));
-            }
-        });
-
-        cameraButton = view.findViewById(R.id.camera_button_fragment_step_three_jobs_new_installations);
-        cameraButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), CameraInstallationComponentActivity.class));
-            }
-        });
-
-        panicButtonButton = view.findViewById(R.id.panic_button_button_fragment_step_three_jobs_new_installations);
-        panicButtonButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), PanicButtonInstallationComponentActivity.class));
-            }
-        });
-
-        buzzerButton = view.findViewById(R.id.buzzer_button_fragment_step_three_jobs_new_installations);
-        buzzerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), BuzzerInstallationComponentActivity.class));
-            }
-        });
+        opensOnClick(this, view.findViewById(R.id.fuel_button_fragment_step_three_jobs_new_installations), FuelInstallationComponentActivity.class);
+        opensOnClick(this, view.findViewById(R.id.dms_button_fragment_step_three_jobs_new_installations), DmsInstallationComponentActivity.class);
+        opensOnClick(this, view.findViewById(R.id.immobilizer_button_fragment_step_three_jobs_new_installations), ImmobilizerInstallationComponentActivity.class);
+        opensOnClick(this, view.findViewById(R.id.camera_button_fragment_step_three_jobs_new_installations), CameraInstallationComponentActivity.class);
+        opensOnClick(this, view.findViewById(R.id.panic_button_button_fragment_step_three_jobs_new_installations), PanicButtonInstallationComponentActivity.class);
+        opensOnClick(this, view.findViewById(R.id.buzzer_button_fragment_step_three_jobs_new_installations), BuzzerInstallationComponentActivity.class);
 
         return view;
+    }
+
+    /**
+     * Makes the button open an installation component screen; each screen stores its own entries.
+     */
+    static void opensOnClick(final Fragment fragment, View button, final Class<?> screen) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.startActivity(new Intent(fragment.getContext(), screen));
+            }
+        });
     }
 
     /**

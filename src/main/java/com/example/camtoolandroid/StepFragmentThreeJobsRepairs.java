@@ -1,11 +1,9 @@
 package com.example.camtoolandroid;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,60 +17,17 @@ import com.stepstone.stepper.VerificationError;
  */
 public class StepFragmentThreeJobsRepairs extends Fragment implements Step {
 
-    private Button fuelButton, dmsButton, immobilizerButton, cameraButton, panicButtonButton, buzzerButton;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_step_three_jobs_repairs, container, false);
 
-        fuelButton = view.findViewById(R.id.fuel_button_fragment_step_three_jobs_repairs);
-        fuelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), FuelInstallationComponentActivity.class));
-            }
-        });
-
-        dmsButton = view.findViewById(R.id.dms_button_fragment_step_three_jobs_repairs);
-        dmsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), DmsInstallationComponentActivity.class));
-            }
-        });
-
-        immobilizerButton = view.findViewById(R.id.immobilizer_button_fragment_step_three_jobs_repairs);
-        immobilizerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), ImmobilizerInstallationComponentActivity.class));
-            }
-        });
-
-        cameraButton = view.findViewById(R.id.camera_button_fragment_step_three_jobs_repairs);
-        cameraButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), CameraInstallationComponentActivity.class));
-            }
-        });
-
-        panicButtonButton = view.findViewById(R.id.panic_button_button_fragment_step_three_jobs_repairs);
-        panicButtonButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), PanicButtonInstallationComponentActivity.class));
-            }
-        });
-
-        buzzerButton = view.findViewById(R.id.buzzer_button_fragment_step_three_jobs_repairs);
-        buzzerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getContext(), BuzzerInstallationComponentActivity.class));
-            }
-        });
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.fuel_button_fragment_step_three_jobs_repairs), FuelInstallationComponentActivity.class);
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.dms_button_fragment_step_three_jobs_repairs), DmsInstallationComponentActivity.class);
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.immobilizer_button_fragment_step_three_jobs_repairs), ImmobilizerInstallationComponentActivity.class);
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.camera_button_fragment_step_three_jobs_repairs), CameraInstallationComponentActivity.class);
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.panic_button_button_fragment_step_three_jobs_repairs), PanicButtonInstallationComponentActivity.class);
+        StepFragmentThreeJobsNewInstallation.opensOnClick(this, view.findViewById(R.id.buzzer_button_fragment_step_three_jobs_repairs), BuzzerInstallationComponentActivity.class);
 
         return view;
     }
