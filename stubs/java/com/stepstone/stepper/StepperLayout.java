@@ -1,7 +1,8 @@
 /*
  * Stand-in for the material stepper library (com.stepstone.stepper), which no registry here
  * serves: only the members that camtool calls, written from its callers. Its views are built in
- * code: a row of step titles, the shown step, and Back and Next (Complete on the last step).
+ * code: a one-line row of step titles that scrolls sideways, the shown step, and Back and Next
+ * (Complete on the last step).
  */
 package com.stepstone.stepper;
 
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ public class StepperLayout extends LinearLayout {
         void onReturn();
     }
 
+    private final HorizontalScrollView titleRow;
     private final LinearLayout titles;
     private final FrameLayout content;
     private final Button backButton;
@@ -46,8 +49,10 @@ public class StepperLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
 
+        titleRow = new HorizontalScrollView(context);
         titles = new LinearLayout(context);
-        addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        titleRow.addView(titles);
+        addView(titleRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         content = new FrameLayout(context);
         content.setId(View.generateViewId());
@@ -92,6 +97,7 @@ public class StepperLayout extends LinearLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView title = new TextView(getContext());
             title.setText((i + 1) + ". " + adapter.getViewModel(i).getTitle());
+            title.setSingleLine(true);
             title.setPadding(8, 8, 8, 8);
             titles.addView(title);
         }
@@ -114,6 +120,7 @@ public class StepperLayout extends LinearLayout {
         for (int i = 0; i < titles.getChildCount(); i++) {
             ((TextView) titles.getChildAt(i)).setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
         }
+        titleRow.scrollTo(titles.getChildAt(position).getLeft(), 0);
         nextButton.setText(position == adapter.getCount() - 1 ? "Complete" : "Next");
         currentStep.onSelected();
         if (listener != null) {
