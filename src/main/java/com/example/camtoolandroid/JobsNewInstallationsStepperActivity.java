@@ -424,7 +424,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                 //Reset Installation Component details
                 editor.putBoolean("fuelComponentSelected", false);
                 editor.putBoolean("fuelTransmissionStatusSelectedFuelComponent", false);
-                editor.putString("deviceTypeFuelComponent", "");
+                editor.putString("numberOfDevicesFuelComponent", "");
                 editor.putInt("deviceTypeSpinnerPosition", 0);
                 editor.putString("deviceSerialNumberFuelComponent", "");
 

@@ -384,7 +384,7 @@ public class JobsRepairsStepperActivity extends AppCompatActivity implements Ste
                 editor.putString("numberOfUnitsJobsRepairs", "");
                 editor.putBoolean("fuelComponentSelected", false);
                 editor.putBoolean("fuelTransmissionStatusSelectedFuelComponent", false);
-                editor.putString("deviceTypeFuelComponent", "");
+                editor.putString("numberOfDevicesFuelComponent", "");
                 editor.putInt("deviceTypeSpinnerPosition", 0);
                 editor.putString("deviceSerialNumberFuelComponent", "");
                 editor.putBoolean("dmsComponentSelected", false);

@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.Map;
 import server.CamtoolServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest {
 
     private static final String[] CLIENT_FIELDS = {"reg_no", "odometer", "make", "model", "yom", "engine_no", "chassis_no", "location"};
@@ -142,6 +145,8 @@ public class JobsTest {
         CamtoolServer server = App.server();
         int received = server.jobs.size();
         Activity stepper = stepper(jobButton);
+        assertTrue("the first step is on screen below the titles",
+                stepper.findViewById(id("client_name_autocomplete_textview_fragment_step_one_" + suffix)).getGlobalVisibleRect(new Rect()));
         clientStep(stepper, "fragment_step_one_" + suffix);
         unitStep(stepper, "fragment_step_two_" + suffix);
         componentsStep(stepper, "fragment_step_three_" + suffix);
@@ -193,6 +198,7 @@ public class JobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void newInstallationJobReachesTheServerAndItsKeysAreReset() throws Exception {
         assertJob(job(R.id.new_installation_button_jobs_activity, "jobs_new_installations", "New Installation"), "New Installation");
 
@@ -200,6 +206,19 @@ public class JobsTest {
         assertEquals("", App.prefs().getString("unitId2JobsNewInstallation", null));
         assertFalse(App.prefs().getBoolean("fuelComponentSelected", true));
         assertEquals("", App.prefs().getString("imageStringOneJobsNewInstallation", null));
+
+        // The next job, whose fuel screen is left unsubmitted, carries none of the first job's devices.
+        Activity fuel = App.start(new Intent(App.context(), FuelInstallationComponentActivity.class));
+        assertEquals(0, ((LinearLayout) fuel.findViewById(R.id.device_details_linear_layout_fuel_installation_component_activity)).getChildCount());
+        int received = App.server().jobs.size();
+        Activity next = stepper(R.id.repairs_button_jobs_activity);
+        clientStep(next, "fragment_step_one_jobs_repairs");
+        unitStep(next, "fragment_step_two_jobs_repairs");
+        App.press(next, "Next");
+        App.press(next, "Complete");
+        App.await("the next job's post", next::isFinishing);
+        Map<String, Map<String, Object>> components = (Map<String, Map<String, Object>>) App.server().jobs.get(received).get("installationComponentDetails");
+        assertEquals("[{deviceType=, deviceSerialNumber=}]", components.get("fuel").get("fuelDetails").toString());
     }
 
     @Test
@@ -209,6 +228,7 @@ public class JobsTest {
         assertEquals("", App.prefs().getString("clientNameJobsRepairs", null));
         assertEquals("", App.prefs().getString("simNumber1JobsRepairs", null));
         assertEquals("", App.prefs().getString("commentsJobsRepairs", null));
+        assertEquals("", App.prefs().getString("numberOfDevicesFuelComponent", null));
     }
 
     @Test
