@@ -182,7 +182,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
 
             //Set the URL to make a call to
             try {
-                url = new URL(ServerAddress.of("http://203.0.113.10/camtool_api/add/jobs"));
+                url = new URL(ServerAddress.of("https://203.0.113.10/camtool_api/add/jobs"));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return "exception";

@@ -181,7 +181,7 @@ public class JobsRepairsStepperActivity extends AppCompatActivity implements Ste
             StringBuilder result = new StringBuilder();
 
             try {
-                url = new URL(ServerAddress.of("http://203.0.113.10/camtool_api/add/jobs"));
+                url = new URL(ServerAddress.of("https://203.0.113.10/camtool_api/add/jobs"));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return "exception";

@@ -48,7 +48,7 @@ public class SplashAndLoginActivity extends Activity {
 
     private SharedPreferences loginSharedPreferences;
 
-    public static final String IP = "http://203.0.113.10/camtool_api/token";
+    public static final String IP = "https://203.0.113.10/camtool_api/token";
 
     // CONNECTION_TIMEOUT and READ_TIMEOUT are in milliseconds
     public static final int CONNECTION_TIMEOUT = 30000;
@@ -357,7 +357,8 @@ public class SplashAndLoginActivity extends Activity {
                     }
                 }
 
-                return "unsuccessful";
+                // the server refuses a wrong username or password with 400 Bad Request
+                return responseCode == HttpURLConnection.HTTP_BAD_REQUEST ? "error" : "unsuccessful";
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -383,7 +384,8 @@ public class SplashAndLoginActivity extends Activity {
                 SharedPreferences.Editor editor = currentLoginDetailsPrefs.edit();
                 editor.putBoolean("REMEMBER_ME", rememberMeBoolean);
                 editor.putString("USER_NAME", mEmailView.getText().toString());
-                editor.putString("PASSWORD", mPasswordView.getText().toString());
+                // the password is kept only for a user who asked to be remembered
+                editor.putString("PASSWORD", rememberMeBoolean ? mPasswordView.getText().toString() : "");
                 editor.putBoolean("LOGIN_STATE", true);
                 editor.apply();
 

@@ -172,7 +172,7 @@ public class StepFragmentOneJobsNewInstallation extends Fragment implements Step
         protected String doInBackground(String... strings) {
             String dataReturned = "", response = "";
             try {
-                url = new URL(ServerAddress.of("http://203.0.113.10:81/camtool_api/get/clients"));
+                url = new URL(ServerAddress.of("https://203.0.113.10:81/camtool_api/get/clients"));
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -71,7 +71,7 @@ public class StepperActivity extends AppCompatActivity implements StepperLayout.
 
         @Override
         protected String doInBackground(String... strings) {
-            String url_select = ServerAddress.of("http://203.0.113.10/SalesForce/create/order");
+            String url_select = ServerAddress.of("https://203.0.113.10/SalesForce/create/order");
 
             try {
                 url = new URL(url_select);

@@ -42,7 +42,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.remember_me_checkbox)).setChecked(rememberMe);
         App.click(login.findViewById(R.id.email_sign_in_button));
         App.await("the sign-in answer", () -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowToast.getLatestToast() != null);
+                || ShadowToast.getLatestToast() != null || ((EditText) login.findViewById(R.id.password)).getError() != null);
         return login;
     }
 
@@ -78,10 +78,13 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheToastAndStaysOnLogin() {
+    public void wrongPasswordMarksTheFieldsAndStaysOnLogin() {
         Activity login = signIn(loginScreen(), "fieldtech", "wrong", false);
 
-        assertEquals("Sorry, experiencing difficulty connecting to the server.", ShadowToast.getTextOfLatestToast());
+        String incorrect = login.getString(R.string.error_incorrect_username_password);
+        assertEquals(incorrect, ((EditText) login.findViewById(R.id.username)).getError().toString());
+        assertEquals(incorrect, ((EditText) login.findViewById(R.id.password)).getError().toString());
+        assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(App.prefs().getBoolean("LOGIN_STATE", false));
         assertEquals("", App.prefs().getString("ACCESS_TOKEN", ""));
@@ -144,6 +147,7 @@ public class LoginTest {
     @Test
     public void logoutWithoutRememberMeClearsTheStoreAndOpensLogin() throws Exception {
         Activity home = home();
+        assertEquals("", App.prefs().getString("PASSWORD", null));
 
         App.click(home.findViewById(R.id.logout_button_home_activity));
 
