@@ -71,9 +71,8 @@ public class FuelInstallationComponentActivity extends Activity {
         generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only an empty field is rejected here; any other text is parsed as the new row
-                // count.
-                if (numberOfDevicesEditText.getText().toString().equalsIgnoreCase(""))
+                // Only a whole number that fits an int is parsed as the new row count.
+                if (!numberOfDevicesEditText.getText().toString().matches("\\d{1,9}"))
                 {
                     Toast.makeText(getApplicationContext(), "Please enter the number of devices", Toast.LENGTH_LONG).show();
                 }
@@ -167,8 +166,8 @@ public class FuelInstallationComponentActivity extends Activity {
         // store the data
         editor.putBoolean("fuelComponentSelected", fuelSelected.isChecked());
         editor.putBoolean("fuelTransmissionStatusSelectedFuelComponent", fuelTransmissionStatusSelected.isChecked());
-        // The count is stored as the raw field text, so onCreate reads it back with getString.
-        editor.putString("numberOfDevicesFuelComponent", numberOfDevicesEditText.getText().toString());
+        // The count the rows were built from is stored as text, so onCreate reads it back with getString.
+        editor.putString("numberOfDevicesFuelComponent", String.valueOf(numberOfDevices));
 
         // Loops over numberOfDevices rather than the text field, so both lists must hold at least
         // that many rows, each index x pairing one type field with one serial field.

@@ -31,6 +31,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -84,6 +85,8 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                                 if(location != null){
                                     try {
                                         addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                                        // no address was found for this location
+                                        if (addresses == null || addresses.isEmpty()) return;
                                         String address = addresses.get(0).getAddressLine(0);
                                         Log.d("ADDRESS", address);
 
@@ -143,6 +146,8 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                                         if(location != null){
                                             try {
                                                 addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                                                // no address was found for this location
+                                                if (addresses == null || addresses.isEmpty()) return;
                                                 String address = addresses.get(0).getAddressLine(0);
                                                 Log.d("ADDRESS", address);
 
@@ -342,7 +347,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
 
                 //Writing the bytes out of our jsonObjectString into the HTTP post request so that it can be accessed from the server side
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                os.writeBytes(jsonObjectString);
+                os.write(jsonObjectString.getBytes(StandardCharsets.UTF_8));
 
                 os.flush();
                 os.close();

@@ -165,10 +165,18 @@ public class StepFragmentFourJobsNewInstallation extends Fragment implements Ste
 
                         currentItem++;
                     }
+                } else if (data.getData() != null) {
+                    // a single picked image comes without clip data
+                    android.net.Uri uri = data.getData();
+                    Log.d("IMAGE_PATH", uri.getPath());
+                    imageUriOne = uri;
+                    try {
+                        bitmapOne = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), imageUriOne);
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            } else if (data != null && data.getData() != null) {
-                android.net.Uri uri = data.getData();
-                Log.d("IMAGE_PATH", uri.getPath());
             }
         }
     }

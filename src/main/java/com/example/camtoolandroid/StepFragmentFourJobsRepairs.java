@@ -147,11 +147,15 @@ public class StepFragmentFourJobsRepairs extends Fragment implements Step {
                             }
                         }
                     }
-                }
-            } else {
-
-                if (data != null && data.getData() != null) {
+                } else if (data.getData() != null) {
+                    // a single picked image comes without clip data
                     Log.d("IMAGE_PATH", data.getData().getPath());
+                    imageUriOne = data.getData();
+                    try {
+                        bitmapOne = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUriOne);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

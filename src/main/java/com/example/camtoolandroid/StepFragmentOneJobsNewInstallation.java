@@ -211,7 +211,8 @@ public class StepFragmentOneJobsNewInstallation extends Fragment implements Step
                     response = getClientNamesObject.optString("response");
 
                     JSONArray dataJSONArray = getClientNamesObject.optJSONArray("data");
-                    for (int i = 0; i < dataJSONArray.length(); i++) {
+                    // an answer without a data array holds no client names
+                    for (int i = 0; dataJSONArray != null && i < dataJSONArray.length(); i++) {
                         JSONObject dataJsonObject = new JSONObject();
                         dataJsonObject = dataJSONArray.getJSONObject(i);
                         clientNamesArrayList.add(dataJsonObject.optString("client_name"));
@@ -241,6 +242,10 @@ public class StepFragmentOneJobsNewInstallation extends Fragment implements Step
 
         @Override
         protected void onPostExecute(String response) {
+            // a step left before the answer came has no context to show it in
+            if (getContext() == null) {
+                return;
+            }
             if (response.equalsIgnoreCase("success")) {
 
                 ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, clientNamesArrayList);

@@ -60,7 +60,8 @@ public class StepFragmentTwoJobsNewInstallation extends Fragment implements Step
         generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (numberOfUnitsEditText.getText().toString().equalsIgnoreCase("")) {
+                // Only a whole number that fits an int is taken as the count.
+                if (!numberOfUnitsEditText.getText().toString().matches("\\d{1,9}")) {
                     Toast.makeText(getContext(), "Please enter the number of units", Toast.LENGTH_LONG).show();
                 } else {
                     // Both lists are cleared before they are refilled, which keeps each list
@@ -144,9 +145,8 @@ public class StepFragmentTwoJobsNewInstallation extends Fragment implements Step
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        // This stores the count field's current text, not the count the fields were generated
-        // from.
-        String numberOfUnits = numberOfUnitsEditText.getText().toString();
+        // This stores the count the fields were generated from, not the count field's current text.
+        String numberOfUnits = String.valueOf(this.numberOfUnits);
         editor.putString("numberOfUnitsJobsNewInstallation", numberOfUnits);
 
         for (int i = 0; i < this.numberOfUnits; i++) {

@@ -60,7 +60,8 @@ public class StepFragmentTwoJobsRepairs extends Fragment implements Step {
         generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(numberOfUnitsEditText.getText().toString().equalsIgnoreCase("")){
+                // Only a whole number that fits an int is taken as the count.
+                if(!numberOfUnitsEditText.getText().toString().matches("\\d{1,9}")){
                     Toast.makeText(getContext(), "Please enter the number of units", Toast.LENGTH_LONG).show();
                 } else {
                     // Cleared here because generateUnitEditTexts only appends; otherwise earlier
@@ -148,7 +149,7 @@ public class StepFragmentTwoJobsRepairs extends Fragment implements Step {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString("numberOfUnitsJobsRepairs", numberOfUnitsEditText.getText().toString());
+        editor.putString("numberOfUnitsJobsRepairs", String.valueOf(numberOfUnits));
         for(int i = 0; i < numberOfUnits; i++){
             // Keys are 1-based, e.g. unit 2 is saved as "unitId2JobsRepairs" and
             // "simNumber2JobsRepairs".

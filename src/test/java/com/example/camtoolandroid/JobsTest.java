@@ -22,13 +22,23 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.stepstone.stepper.Step;
+
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +74,11 @@ public class JobsTest {
         App.press(stepper, "Next");
     }
 
+    /** Generates two units and fills them, then edits the count without pressing Generate again. */
     private static void unitStep(Activity stepper, String layout) {
+        App.type(stepper, id("number_of_units_edit_text_" + layout), "99999999999");
+        App.click(stepper.findViewById(id("generate_button_" + layout)));
+        assertEquals("Please enter the number of units", ShadowToast.getTextOfLatestToast());
         App.type(stepper, id("number_of_units_edit_text_" + layout), "2");
         App.click(stepper.findViewById(id("generate_button_" + layout)));
         LinearLayout rows = stepper.findViewById(id("linear_layout_" + layout));
@@ -72,6 +86,7 @@ public class JobsTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) rows.getChildAt(i)).setText((i % 2 == 0 ? "UNIT-" : "SIM-") + (i / 2 + 1));
         }
+        App.type(stepper, id("number_of_units_edit_text_" + layout), "3");
         App.press(stepper, "Next");
     }
 
@@ -130,14 +145,18 @@ public class JobsTest {
         ClipData photos = ClipData.newRawUri("photos", one);
         photos.addItem(new ClipData.Item(two));
         picked.setClipData(photos);
-        for (Uri photo : new Uri[] {one, two}) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            shadowOf(stepper.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-        }
+        photo(stepper, one);
+        photo(stepper, two);
         shadowOf(stepper).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        App.type(stepper, id("comments_edit_text_" + layout), "Fitted under the dashboard");
+        App.type(stepper, id("comments_edit_text_" + layout), "Fitted under the dashboard, côté conducteur");
         ((Spinner) stepper.findViewById(id("job_status_spinner_" + layout))).setSelection(2);
+    }
+
+    /** Lets the screen's content resolver read a small picture under this address. */
+    private static void photo(Activity stepper, Uri photo) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(stepper.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
     }
 
     /** Runs a whole job and returns it as the server stand-in received it. */
@@ -193,7 +212,7 @@ public class JobsTest {
         assertTrue(((String) photos.get("photo_one")).length() > 0);
         assertTrue(((String) photos.get("photo_two")).length() > 0);
         assertEquals("", photos.get("photo_three"));
-        assertEquals("Fitted under the dashboard", photos.get("comments"));
+        assertEquals("Fitted under the dashboard, côté conducteur", photos.get("comments"));
         assertEquals("Completed", photos.get("jobStatus"));
     }
 
@@ -263,11 +282,15 @@ public class JobsTest {
     public void fuelScreenRestoresItsDeviceRows() {
         App.prefs().edit().putBoolean("fuelTransmissionStatusSelectedFuelComponent", false).apply();
         Activity fuel = App.start(new Intent(App.context(), FuelInstallationComponentActivity.class));
+        App.type(fuel, R.id.number_of_devices_edit_text_fuel_installation_component_activity, "99999999999");
+        App.click(fuel.findViewById(R.id.generate_button_fuel_installation_component_activity));
+        assertEquals("Please enter the number of devices", ShadowToast.getTextOfLatestToast());
         App.type(fuel, R.id.number_of_devices_edit_text_fuel_installation_component_activity, "2");
         App.click(fuel.findViewById(R.id.generate_button_fuel_installation_component_activity));
         LinearLayout devices = fuel.findViewById(R.id.device_details_linear_layout_fuel_installation_component_activity);
         ((EditText) devices.getChildAt(2)).setText("ROD");
         ((EditText) devices.getChildAt(3)).setText("ROD-2");
+        App.type(fuel, R.id.number_of_devices_edit_text_fuel_installation_component_activity, "3");
         ((CheckBox) fuel.findViewById(R.id.device_transmission_status_checkbox_activity_fuel_installation_component)).setChecked(true);
         App.click(fuel.findViewById(R.id.submit_button_activity_fuel_installation_component));
 
@@ -294,5 +317,60 @@ public class JobsTest {
         Activity granted = App.start(new Intent(App.context(), JobsNewInstallationsStepperActivity.class));
         clientStep(granted, "fragment_step_one_jobs_new_installations");
         assertEquals("", App.prefs().getString("computedLocationJobsNewInstallation", ""));
+    }
+
+    @Test
+    public void aSinglePickedPhotoIsStored() throws Exception {
+        App.server();
+        for (String job : new String[] {"JobsNewInstallation", "JobsRepairs"}) {
+            boolean repairs = job.equals("JobsRepairs");
+            Activity stepper = App.start(new Intent(App.context(), repairs ? JobsRepairsStepperActivity.class : JobsNewInstallationsStepperActivity.class));
+            App.click(stepper.findViewById(id("attach_photos_button_fragment_step_four_" + (repairs ? "jobs_repairs" : "jobs_new_installations"))));
+            Uri single = Uri.parse("content://media/photo/3");
+            photo(stepper, single);
+            shadowOf(stepper).receiveResult(shadowOf(stepper).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(single));
+
+            Step photos = (Step) ((FragmentActivity) stepper).getSupportFragmentManager().getFragments().get(3);
+            photos.verifyStep();
+            assertTrue(App.prefs().getString("imageStringOne" + job, "").length() > 0);
+        }
+    }
+
+    @Test
+    public void clientNamesAnsweredWithoutDataOrAfterTheStepIsGoneAreHandled() throws Exception {
+        App.server();
+        String clientsServer = System.getProperty("camtool.clients.server");
+        try (ServerSocket clients = new ServerSocket(0)) {
+            System.setProperty("camtool.clients.server", "http://127.0.0.1:" + clients.getLocalPort());
+            for (Class<? extends Activity> type : List.of(JobsNewInstallationsStepperActivity.class, JobsRepairsStepperActivity.class)) {
+                Activity stepper = App.start(new Intent(App.context(), type));
+                answer(clients, "{\"response\":\"success\"}");
+                AutoCompleteTextView client = stepper.findViewById(id("client_name_autocomplete_textview_fragment_step_one_"
+                        + (type == JobsRepairsStepperActivity.class ? "jobs_repairs" : "jobs_new_installations")));
+                App.await("the empty client names", () -> client.getAdapter() != null);
+                assertEquals(0, client.getAdapter().getCount());
+
+                Robolectric.buildActivity(type).setup().pause().stop().destroy();
+                answer(clients, "{\"response\":\"success\",\"data\":[{\"client_name\":\"Acme Logistics\"}]}");
+                Thread.sleep(200);
+                App.idle();
+            }
+        } finally {
+            System.setProperty("camtool.clients.server", clientsServer);
+        }
+    }
+
+    /** Answers the next request on this socket with the given clients list and waits until the app hangs up. */
+    private static void answer(ServerSocket clients, String body) throws Exception {
+        try (Socket request = clients.accept()) {
+            request.setSoTimeout(10000);
+            BufferedReader lines = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
+            while (!lines.readLine().isEmpty()) {
+                // the request's headers
+            }
+            request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nConnection: close\r\nContent-Length: "
+                    + body.length() + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+            lines.read();
+        }
     }
 }
