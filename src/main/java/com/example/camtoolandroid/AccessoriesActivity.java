@@ -223,36 +223,36 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'panic button item'
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 // The scale of a product is the sum of the input scales. For example, quantity "3"
                 // times amount "12.50" gives 37.50, which is shown with its trailing zero.
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 // The operand order (amount times quantity here, quantity times amount for the
                 // panic button) changes neither the result nor its scale.
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -272,32 +272,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'panic button item'
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -315,32 +315,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Immobilizer item'
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -356,32 +356,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Immobilizer item'
                 // Immobilizer item
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -397,32 +397,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Speed Buzzer item'
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -438,32 +438,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Speed Buzzer item'
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -479,32 +479,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Internal Communicators item'
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -520,32 +520,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Internal Communicators item'
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
@@ -563,32 +563,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Cameras item'
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
@@ -604,32 +604,32 @@ public class AccessoriesActivity extends Activity {
 
                 // 1. Update the total of 'Cameras item'
                 // Cameras item
-                BigDecimal camerasQtyBigDecimal = new BigDecimal(camerasQtyEditText.getText().toString());
-                BigDecimal camerasAmountBigDecimal = new BigDecimal(camerasAmountEditText.getText().toString());
+                BigDecimal camerasQtyBigDecimal = CartFields.number(camerasQtyEditText);
+                BigDecimal camerasAmountBigDecimal = CartFields.number(camerasAmountEditText);
                 BigDecimal totalCamerasBigDecimal = camerasAmountBigDecimal.multiply(camerasQtyBigDecimal);
                 camerasTotalTextView.setText(totalCamerasBigDecimal.toString());
 
                 // panic button item
-                BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQtyEditText.getText().toString());
-                BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmountEditText.getText().toString());
+                BigDecimal panicButtonQtyBigDecimal = CartFields.number(panicButtonQtyEditText);
+                BigDecimal panicButtonAmountBigDecimal = CartFields.number(panicButtonAmountEditText);
                 BigDecimal totalPanicButtonBigDecimal = panicButtonQtyBigDecimal.multiply(panicButtonAmountBigDecimal);
                 panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
 
                 // Immobilizer item
-                BigDecimal immobilizerQtyBigDecimal = new BigDecimal(immobilizerQtyEditText.getText().toString());
-                BigDecimal immobilizerAmountBigDecimal = new BigDecimal(immobilizerAmountEditText.getText().toString());
+                BigDecimal immobilizerQtyBigDecimal = CartFields.number(immobilizerQtyEditText);
+                BigDecimal immobilizerAmountBigDecimal = CartFields.number(immobilizerAmountEditText);
                 BigDecimal totalImmobilizerBigDecimal = immobilizerAmountBigDecimal.multiply(immobilizerQtyBigDecimal);
                 immobilizerTotalTextView.setText(totalImmobilizerBigDecimal.toString());
 
                 // Speed Buzzer item
-                BigDecimal speedBuzzerQtyBigDecimal = new BigDecimal(speedBuzzerQtyEditText.getText().toString());
-                BigDecimal speedBuzzerAmountBigDecimal = new BigDecimal(speedBuzzerAmountEditText.getText().toString());
+                BigDecimal speedBuzzerQtyBigDecimal = CartFields.number(speedBuzzerQtyEditText);
+                BigDecimal speedBuzzerAmountBigDecimal = CartFields.number(speedBuzzerAmountEditText);
                 BigDecimal totalSpeedBuzzerBigDecimal = speedBuzzerAmountBigDecimal.multiply(speedBuzzerQtyBigDecimal);
                 speedBuzzerTotalTextView.setText(totalSpeedBuzzerBigDecimal.toString());
 
                 // Internal Communicators item
-                BigDecimal internalCommunicatorsQtyBigDecimal = new BigDecimal(internalCommunicatorsQtyEditText.getText().toString());
-                BigDecimal internalCommunicatorsAmountBigDecimal = new BigDecimal(internalCommunicatorsAmountEditText.getText().toString());
+                BigDecimal internalCommunicatorsQtyBigDecimal = CartFields.number(internalCommunicatorsQtyEditText);
+                BigDecimal internalCommunicatorsAmountBigDecimal = CartFields.number(internalCommunicatorsAmountEditText);
                 BigDecimal totalInternalCommunicatorsBigDecimal = internalCommunicatorsAmountBigDecimal.multiply(internalCommunicatorsQtyBigDecimal);
                 internalCommunicatorsTotalTextView.setText(totalInternalCommunicatorsBigDecimal.toString());
 
@@ -650,8 +650,8 @@ public class AccessoriesActivity extends Activity {
         // panic button item
         BigDecimal panicButtonAmountBigDecimal = new BigDecimal(panicButtonAmount);
         // new BigDecimal(int) is exact, so the restored quantity multiplies without rounding. The
-        // stored amount strings go through the same string constructor as in the listeners, so
-        // each must be a plain decimal number or onCreate throws.
+        // stored amount strings go through the string constructor; update cart stores only
+        // amounts that it parses.
         BigDecimal panicButtonQtyBigDecimal = new BigDecimal(panicButtonQty);
         BigDecimal totalPanicButtonBigDecimal = panicButtonAmountBigDecimal.multiply(panicButtonQtyBigDecimal);
         panicButtonTotalTextView.setText(totalPanicButtonBigDecimal.toString());
@@ -691,6 +691,14 @@ public class AccessoriesActivity extends Activity {
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is saved unless each quantity is a whole number and each amount a number.
+                if (!CartFields.valid(new EditText[] {panicButtonQtyEditText, immobilizerQtyEditText, speedBuzzerQtyEditText, internalCommunicatorsQtyEditText, camerasQtyEditText},
+                        new EditText[] {panicButtonAmountEditText, immobilizerAmountEditText, speedBuzzerAmountEditText, internalCommunicatorsAmountEditText, camerasAmountEditText})) {
+                    Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The totals are computed again, since the field edited last may still have focus.
+                panicButtonQtyEditText.getOnFocusChangeListener().onFocusChange(panicButtonQtyEditText, false);
 
                 // Update the SharedPreferences with the current data
                 SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
@@ -698,10 +706,8 @@ public class AccessoriesActivity extends Activity {
                 // schedule and item flags are applied together or not at all.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                // Integer.valueOf accepts only a whole number within int range. Empty text, a
-                // decimal such as "2.5" (which the total listeners do accept) or a value above
-                // 2147483647 throws NumberFormatException. The editor is applied only at the end,
-                // so a throw anywhere before then leaves every stored key unchanged.
+                // The check above let only whole numbers within int range through, so each
+                // Integer.valueOf here succeeds.
                 editor.putInt("panicButtonQty", Integer.valueOf(panicButtonQtyEditText.getText().toString()));
                 editor.putString("panicButtonAmount", panicButtonAmountEditText.getText().toString());
 
@@ -717,9 +723,8 @@ public class AccessoriesActivity extends Activity {
                 editor.putInt("camerasQty", Integer.valueOf(camerasQtyEditText.getText().toString()));
                 editor.putString("camerasAmount", camerasAmountEditText.getText().toString());
 
-                // The saved total is the text of the total view as last computed by onCreate or a
-                // focus change. It is not recalculated from the fields here, so it reflects the
-                // fields only as of that last computation.
+                // The saved total is the text of the total view, computed again from the fields at
+                // the top of this handler.
                 editor.putString("accessoriesTotal", accessoriesTotalTextView.getText().toString());
 
                 // When no schedule is checked, no branch runs and the previously saved schedule is
@@ -740,8 +745,7 @@ public class AccessoriesActivity extends Activity {
                 }
 
                 // Only a quantity above zero counts as selected; zero or negative quantities on
-                // every item store false. The quantity texts are parsed again here, under the same
-                // NumberFormatException rule as above.
+                // every item store false. The quantity texts are parsed again here.
                 if (Integer.valueOf(panicButtonQtyEditText.getText().toString()) > 0 ||
                     Integer.valueOf(immobilizerQtyEditText.getText().toString()) > 0 ||
                     Integer.valueOf(speedBuzzerQtyEditText.getText().toString()) > 0 ||
@@ -786,8 +790,8 @@ public class AccessoriesActivity extends Activity {
                 // values immediately.
                 editor.apply();
 
-                // This message appears only if every parse above succeeded, since any exception
-                // ends the handler before this line.
+                // This message appears only if the fields passed the check at the top of this
+                // handler.
                 Toast.makeText(getApplicationContext(), "Cart updated successfully", Toast.LENGTH_LONG).show();
             }
         });

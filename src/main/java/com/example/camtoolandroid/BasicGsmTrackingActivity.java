@@ -176,16 +176,15 @@ public class BasicGsmTrackingActivity extends Activity {
             public void onFocusChange(View v, boolean hasFocus) {
                 // This runs both when the field gains focus and when it loses it. Both lines are
                 // recomputed, not just the edited one, so the overall total always matches the two
-                // line totals shown. Empty or non-numeric text makes the BigDecimal constructor
-                // throw NumberFormatException.
-                BigDecimal gsmQty = new BigDecimal(btGsmGprsGpsQtyEditText.getText().toString());
-                BigDecimal gsmAmount = new BigDecimal(btGsmGprsGpsAmountEditText.getText().toString());
+                // line totals shown. Empty or non-numeric text counts as 0.
+                BigDecimal gsmQty = CartFields.number(btGsmGprsGpsQtyEditText);
+                BigDecimal gsmAmount = CartFields.number(btGsmGprsGpsAmountEditText);
                 // BigDecimal keeps the amount's scale: quantity 3 times amount 12.50 shows 37.50,
                 // not 37.5.
                 BigDecimal gsmTotal = gsmQty.multiply(gsmAmount);
                 btGsmGprsGpsTotalTextView.setText(gsmTotal.toString());
-                BigDecimal satelliteAmount = new BigDecimal(btSatelliteGprsGpsAmountEditText.getText().toString());
-                BigDecimal satelliteQty = new BigDecimal(btSatelliteGprsGpsQtyEditText.getText().toString());
+                BigDecimal satelliteAmount = CartFields.number(btSatelliteGprsGpsAmountEditText);
+                BigDecimal satelliteQty = CartFields.number(btSatelliteGprsGpsQtyEditText);
                 BigDecimal satelliteTotal = satelliteAmount.multiply(satelliteQty);
                 btSatelliteGprsGpsTotalTextView.setText(satelliteTotal.toString());
                 BigDecimal total = gsmTotal.add(satelliteTotal);
@@ -195,12 +194,12 @@ public class BasicGsmTrackingActivity extends Activity {
         btGsmGprsGpsAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal gsmQty = new BigDecimal(btGsmGprsGpsQtyEditText.getText().toString());
-                BigDecimal gsmAmount = new BigDecimal(btGsmGprsGpsAmountEditText.getText().toString());
+                BigDecimal gsmQty = CartFields.number(btGsmGprsGpsQtyEditText);
+                BigDecimal gsmAmount = CartFields.number(btGsmGprsGpsAmountEditText);
                 BigDecimal gsmTotal = gsmQty.multiply(gsmAmount);
                 btGsmGprsGpsTotalTextView.setText(gsmTotal.toString());
-                BigDecimal satelliteAmount = new BigDecimal(btSatelliteGprsGpsAmountEditText.getText().toString());
-                BigDecimal satelliteQty = new BigDecimal(btSatelliteGprsGpsQtyEditText.getText().toString());
+                BigDecimal satelliteAmount = CartFields.number(btSatelliteGprsGpsAmountEditText);
+                BigDecimal satelliteQty = CartFields.number(btSatelliteGprsGpsQtyEditText);
                 BigDecimal satelliteTotal = satelliteAmount.multiply(satelliteQty);
                 btSatelliteGprsGpsTotalTextView.setText(satelliteTotal.toString());
                 BigDecimal total = gsmTotal.add(satelliteTotal);
@@ -210,12 +209,12 @@ public class BasicGsmTrackingActivity extends Activity {
         btSatelliteGprsGpsQtyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal satelliteAmount = new BigDecimal(btSatelliteGprsGpsAmountEditText.getText().toString());
-                BigDecimal satelliteQty = new BigDecimal(btSatelliteGprsGpsQtyEditText.getText().toString());
+                BigDecimal satelliteAmount = CartFields.number(btSatelliteGprsGpsAmountEditText);
+                BigDecimal satelliteQty = CartFields.number(btSatelliteGprsGpsQtyEditText);
                 BigDecimal satelliteTotal = satelliteAmount.multiply(satelliteQty);
                 btSatelliteGprsGpsTotalTextView.setText(satelliteTotal.toString());
-                BigDecimal gsmQty = new BigDecimal(btGsmGprsGpsQtyEditText.getText().toString());
-                BigDecimal gsmAmount = new BigDecimal(btGsmGprsGpsAmountEditText.getText().toString());
+                BigDecimal gsmQty = CartFields.number(btGsmGprsGpsQtyEditText);
+                BigDecimal gsmAmount = CartFields.number(btGsmGprsGpsAmountEditText);
                 BigDecimal gsmTotal = gsmQty.multiply(gsmAmount);
                 btGsmGprsGpsTotalTextView.setText(gsmTotal.toString());
                 BigDecimal total = gsmTotal.add(satelliteTotal);
@@ -225,12 +224,12 @@ public class BasicGsmTrackingActivity extends Activity {
         btSatelliteGprsGpsAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal satelliteAmount = new BigDecimal(btSatelliteGprsGpsAmountEditText.getText().toString());
-                BigDecimal satelliteQty = new BigDecimal(btSatelliteGprsGpsQtyEditText.getText().toString());
+                BigDecimal satelliteAmount = CartFields.number(btSatelliteGprsGpsAmountEditText);
+                BigDecimal satelliteQty = CartFields.number(btSatelliteGprsGpsQtyEditText);
                 BigDecimal satelliteTotal = satelliteAmount.multiply(satelliteQty);
                 btSatelliteGprsGpsTotalTextView.setText(satelliteTotal.toString());
-                BigDecimal gsmQty = new BigDecimal(btGsmGprsGpsQtyEditText.getText().toString());
-                BigDecimal gsmAmount = new BigDecimal(btGsmGprsGpsAmountEditText.getText().toString());
+                BigDecimal gsmQty = CartFields.number(btGsmGprsGpsQtyEditText);
+                BigDecimal gsmAmount = CartFields.number(btGsmGprsGpsAmountEditText);
                 BigDecimal gsmTotal = gsmQty.multiply(gsmAmount);
                 btGsmGprsGpsTotalTextView.setText(gsmTotal.toString());
                 BigDecimal total = gsmTotal.add(satelliteTotal);
@@ -258,14 +257,22 @@ public class BasicGsmTrackingActivity extends Activity {
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is saved unless each quantity is a whole number and each amount a number.
+                if (!CartFields.valid(new EditText[] {btGsmGprsGpsQtyEditText, btSatelliteGprsGpsQtyEditText},
+                        new EditText[] {btGsmGprsGpsAmountEditText, btSatelliteGprsGpsAmountEditText})) {
+                    Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The totals are computed again, since the field edited last may still have focus.
+                btGsmGprsGpsQtyEditText.getOnFocusChangeListener().onFocusChange(btGsmGprsGpsQtyEditText, false);
                 SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("btGsmGprsGpsQty", Integer.valueOf(btGsmGprsGpsQtyEditText.getText().toString()));
                 editor.putString("btGsmGprsGpsAmount", btGsmGprsGpsAmountEditText.getText().toString());
                 editor.putInt("btSatelliteGprsGpsQty", Integer.valueOf(btSatelliteGprsGpsQtyEditText.getText().toString()));
                 editor.putString("btSatelliteGprsGpsAmount", btSatelliteGprsGpsAmountEditText.getText().toString());
-                // The total is stored as the displayed text, so it reflects the last focus change
-                // and not necessarily the current field contents.
+                // The total is stored as the displayed text, computed again from the current field
+                // contents at the top of this handler.
                 editor.putString("basicTrackingTotal", basicTrackingTotalTextView.getText().toString());
                 // If no schedule is checked, nothing is written and any previously stored schedule
                 // stays in place.
@@ -287,9 +294,8 @@ public class BasicGsmTrackingActivity extends Activity {
                 else if (perTripScheduleRadioButton.isChecked()) {
                     editor.putString("basicTrackingBillingSchedule", "Per-Trip");
                 }
-                // Integer.valueOf throws NumberFormatException for empty, decimal or out-of-range
-                // quantity text. For example, "2.5" ends the handler before apply is reached, so
-                // none of these edits are stored.
+                // Empty, decimal or out-of-range quantity text, such as "2.5", was refused at the
+                // top of this handler, so none of these edits are stored for it.
                 if (Integer.valueOf(btGsmGprsGpsQtyEditText.getText().toString()) <= 0 && Integer.valueOf(btSatelliteGprsGpsQtyEditText.getText().toString()) <= 0) {
                     // The selected flag is false only when both quantities are zero or negative.
                     editor.putBoolean("basicTrackingItemSelected", false);

@@ -181,19 +181,18 @@ public class DriverMgmtSystemActivity extends Activity {
         buttonAmountEditText.setText(buttonAmount);
 
         // Runs on both gaining and losing focus, because the flag is ignored. All three totals are
-        // recomputed on every focus change. new BigDecimal throws NumberFormatException on empty
-        // or non-numeric text.
+        // recomputed on every focus change. Empty or non-numeric text counts as 0.
         buttonReaderQtyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 // Example: quantity 3 and amount "12.50" give 37.50. BigDecimal keeps the amount's
                 // scale, so two decimal places remain.
-                BigDecimal buttonReaderTotal = new BigDecimal(buttonReaderQtyEditText.getText().toString()).multiply(new BigDecimal(buttonReaderAmountEditText.getText().toString()));
+                BigDecimal buttonReaderTotal = CartFields.number(buttonReaderQtyEditText).multiply(CartFields.number(buttonReaderAmountEditText));
                 // The total views are assigned further down. This listener must not run before
                 // they are.
                 buttonReaderTotalTextView.setText(buttonReaderTotal.toString());
 
-                BigDecimal buttonTotal = new BigDecimal(buttonAmountEditText.getText().toString()).multiply(new BigDecimal(buttonQtyEditText.getText().toString()));
+                BigDecimal buttonTotal = CartFields.number(buttonAmountEditText).multiply(CartFields.number(buttonQtyEditText));
                 buttonTotalTextView.setText(buttonTotal.toString());
 
                 // Example: 37.50 plus a button total of 10 × 1.25 = 12.50 gives 50.00.
@@ -205,10 +204,10 @@ public class DriverMgmtSystemActivity extends Activity {
         buttonReaderAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                BigDecimal buttonReaderTotal = new BigDecimal(buttonReaderQtyEditText.getText().toString()).multiply(new BigDecimal(buttonReaderAmountEditText.getText().toString()));
+                BigDecimal buttonReaderTotal = CartFields.number(buttonReaderQtyEditText).multiply(CartFields.number(buttonReaderAmountEditText));
                 buttonReaderTotalTextView.setText(buttonReaderTotal.toString());
 
-                BigDecimal buttonTotal = new BigDecimal(buttonAmountEditText.getText().toString()).multiply(new BigDecimal(buttonQtyEditText.getText().toString()));
+                BigDecimal buttonTotal = CartFields.number(buttonAmountEditText).multiply(CartFields.number(buttonQtyEditText));
                 buttonTotalTextView.setText(buttonTotal.toString());
 
                 BigDecimal driverMgmtSystemTotal = buttonReaderTotal.add(buttonTotal);
@@ -221,10 +220,10 @@ public class DriverMgmtSystemActivity extends Activity {
             public void onFocusChange(View view, boolean b) {
                 // Same computation as the other listeners with the two products in the other
                 // order. The results are identical.
-                BigDecimal buttonTotal = new BigDecimal(buttonAmountEditText.getText().toString()).multiply(new BigDecimal(buttonQtyEditText.getText().toString()));
+                BigDecimal buttonTotal = CartFields.number(buttonAmountEditText).multiply(CartFields.number(buttonQtyEditText));
                 buttonTotalTextView.setText(buttonTotal.toString());
 
-                BigDecimal buttonReaderTotal = new BigDecimal(buttonReaderQtyEditText.getText().toString()).multiply(new BigDecimal(buttonReaderAmountEditText.getText().toString()));
+                BigDecimal buttonReaderTotal = CartFields.number(buttonReaderQtyEditText).multiply(CartFields.number(buttonReaderAmountEditText));
                 buttonReaderTotalTextView.setText(buttonReaderTotal.toString());
 
                 BigDecimal driverMgmtSystemTotal = buttonReaderTotal.add(buttonTotal);
@@ -235,10 +234,10 @@ public class DriverMgmtSystemActivity extends Activity {
         buttonAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                BigDecimal buttonTotal = new BigDecimal(buttonAmountEditText.getText().toString()).multiply(new BigDecimal(buttonQtyEditText.getText().toString()));
+                BigDecimal buttonTotal = CartFields.number(buttonAmountEditText).multiply(CartFields.number(buttonQtyEditText));
                 buttonTotalTextView.setText(buttonTotal.toString());
 
-                BigDecimal buttonReaderTotal = new BigDecimal(buttonReaderQtyEditText.getText().toString()).multiply(new BigDecimal(buttonReaderAmountEditText.getText().toString()));
+                BigDecimal buttonReaderTotal = CartFields.number(buttonReaderQtyEditText).multiply(CartFields.number(buttonReaderAmountEditText));
                 buttonReaderTotalTextView.setText(buttonReaderTotal.toString());
 
                 BigDecimal driverMgmtSystemTotal = buttonReaderTotal.add(buttonTotal);
@@ -265,18 +264,25 @@ public class DriverMgmtSystemActivity extends Activity {
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is saved unless each quantity is a whole number and each amount a number.
+                if (!CartFields.valid(new EditText[] {buttonReaderQtyEditText, buttonQtyEditText},
+                        new EditText[] {buttonReaderAmountEditText, buttonAmountEditText})) {
+                    Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The totals are computed again, since the field edited last may still have focus.
+                buttonReaderQtyEditText.getOnFocusChangeListener().onFocusChange(buttonReaderQtyEditText, false);
                 SharedPreferences stateSharedPrefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
                 SharedPreferences.Editor stateSharedPrefsEditor = stateSharedPrefs.edit();
 
-                // Integer.valueOf throws NumberFormatException for empty text or text with a
-                // decimal point, and nothing is saved in that case.
+                // Empty text or text with a decimal point was refused above, and nothing is saved in
+                // that case.
                 stateSharedPrefsEditor.putInt("buttonReaderQty", Integer.valueOf(buttonReaderQtyEditText.getText().toString()));
                 // Amounts are kept as the raw field text, without parsing or rounding.
                 stateSharedPrefsEditor.putString("buttonReaderAmount", buttonReaderAmountEditText.getText().toString());
                 stateSharedPrefsEditor.putInt("buttonQty", Integer.valueOf(buttonQtyEditText.getText().toString()));
                 stateSharedPrefsEditor.putString("buttonAmount", buttonAmountEditText.getText().toString());
-                // Saves the total as currently displayed. That is the value from the last focus
-                // change or from onCreate, not one recomputed here.
+                // Saves the total as currently displayed, recomputed at the top of this handler.
                 stateSharedPrefsEditor.putString("driverMgmtSystemTotal", driverMgmtSystemTotalTextView.getText().toString());
 
                 // If no button is checked, the schedule key is not written, and any previously

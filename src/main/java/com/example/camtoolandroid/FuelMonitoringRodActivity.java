@@ -210,20 +210,20 @@ public class FuelMonitoringRodActivity extends Activity {
                 // This runs when focus is gained and when it is lost, since gainFocus is ignored.
                 // All three line totals and the grand total are recomputed, so the grand total
                 // never mixes a fresh line with a stale one. BigDecimal keeps the amount's scale:
-                // quantity 3 times amount "12.50" gives "37.50". Empty or non-numeric text makes
-                // new BigDecimal throw NumberFormatException.
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                // quantity 3 times amount "12.50" gives "37.50". Empty or non-numeric text counts
+                // as 0.
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
@@ -237,18 +237,18 @@ public class FuelMonitoringRodActivity extends Activity {
         fuelRodAmountEditText.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean gainFocus) {
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
@@ -265,18 +265,18 @@ public class FuelMonitoringRodActivity extends Activity {
 
                 // Same recomputation as for the fuel rod fields, in a different order. Addition is
                 // commutative, so the grand total is the same.
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
@@ -291,18 +291,18 @@ public class FuelMonitoringRodActivity extends Activity {
             @Override
             public void onFocusChange(View view, boolean gainFocus) {
 
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
@@ -317,18 +317,18 @@ public class FuelMonitoringRodActivity extends Activity {
             @Override
             public void onFocusChange(View view, boolean gainFocus) {
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
@@ -343,18 +343,18 @@ public class FuelMonitoringRodActivity extends Activity {
             @Override
             public void onFocusChange(View view, boolean gainFocus) {
 
-                BigDecimal onlineFuelMonitoringTotal = new BigDecimal(onlineFuelMonitoringAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(onlineFuelMonitoringQtyEditText.getText().toString()));
+                BigDecimal onlineFuelMonitoringTotal = CartFields.number(onlineFuelMonitoringAmountEditText)
+                        .multiply(CartFields.number(onlineFuelMonitoringQtyEditText));
 
                 onlineFuelMonitoringTotalTextView.setText(onlineFuelMonitoringTotal.toString());
 
-                BigDecimal canbusTotal = new BigDecimal(canbusAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(canbusQtyEditText.getText().toString()));
+                BigDecimal canbusTotal = CartFields.number(canbusAmountEditText)
+                        .multiply(CartFields.number(canbusQtyEditText));
 
                 canbusTotalTextView.setText(canbusTotal.toString());
 
-                BigDecimal fuelRodTotal = new BigDecimal(fuelRodQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(fuelRodAmountEditText.getText().toString()));
+                BigDecimal fuelRodTotal = CartFields.number(fuelRodQtyEditText)
+                        .multiply(CartFields.number(fuelRodAmountEditText));
 
                 fuelRodTotalTextView.setText(fuelRodTotal.toString());
 
@@ -402,14 +402,22 @@ public class FuelMonitoringRodActivity extends Activity {
         updateCartButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is saved unless each quantity is a whole number and each amount a number.
+                if (!CartFields.valid(new EditText[] {fuelRodQtyEditText, canbusQtyEditText, onlineFuelMonitoringQtyEditText},
+                        new EditText[] {fuelRodAmountEditText, canbusAmountEditText, onlineFuelMonitoringAmountEditText})) {
+                    Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The totals are computed again, since the field edited last may still have focus.
+                fuelRodQtyEditText.getOnFocusChangeListener().onFocusChange(fuelRodQtyEditText, false);
                 // Writes every field to the same keys onCreate reads, so reopening the screen
                 // restores this state.
                 SharedPreferences settings = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
 
                 // Quantities go through Integer.valueOf, so they must be whole numbers. Empty text
-                // or something like "2.5" throws NumberFormatException here, while the amount
-                // fields accept decimals.
+                // or something like "2.5" was refused above, while the amount fields accept
+                // decimals.
                 editor.putInt("fuelRodQty", Integer.valueOf(fuelRodQtyEditText.getText().toString()));
                 editor.putString("fuelRodAmount", fuelRodAmountEditText.getText().toString());
 
@@ -419,8 +427,8 @@ public class FuelMonitoringRodActivity extends Activity {
                 editor.putInt("onlineFuelMonitoringQty", Integer.valueOf(onlineFuelMonitoringQtyEditText.getText().toString()));
                 editor.putString("onlineFuelMonitoringAmount", onlineFuelMonitoringAmountEditText.getText().toString());
 
-                // The grand total is saved as shown on screen. It reflects the last focus-driven
-                // recalculation, not one done at save time.
+                // The grand total is saved as shown on screen, recalculated at the top of this
+                // handler.
                 editor.putString("fuelMonitoringTotal", fuelMonitoringTotalTextView.getText().toString());
 
 

@@ -183,14 +183,14 @@ public class GsmEctsActivity extends Activity {
         readerQtyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Both fields must hold plain decimal text. BigDecimal keeps the price's scale, so
-                // 3 times "12.50" shows "37.50".
-                BigDecimal readerTotal = new BigDecimal(readerQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(readerAmountEditText.getText().toString()));
+                // A field without plain decimal text counts as 0. BigDecimal keeps the price's
+                // scale, so 3 times "12.50" shows "37.50".
+                BigDecimal readerTotal = CartFields.number(readerQtyEditText)
+                        .multiply(CartFields.number(readerAmountEditText));
                 readerTotalTextView.setText(readerTotal.toString());
 
-                BigDecimal sealTotal = new BigDecimal(sealAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(sealQtyEditText.getText().toString()));
+                BigDecimal sealTotal = CartFields.number(sealAmountEditText)
+                        .multiply(CartFields.number(sealQtyEditText));
                 sealTotalTextView.setText(sealTotal.toString());
 
                 // The overall total is the reader total plus the seal total. For 3 x 12.50 and 2 x
@@ -202,12 +202,12 @@ public class GsmEctsActivity extends Activity {
         readerAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal readerTotal = new BigDecimal(readerQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(readerAmountEditText.getText().toString()));
+                BigDecimal readerTotal = CartFields.number(readerQtyEditText)
+                        .multiply(CartFields.number(readerAmountEditText));
                 readerTotalTextView.setText(readerTotal.toString());
 
-                BigDecimal sealTotal = new BigDecimal(sealAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(sealQtyEditText.getText().toString()));
+                BigDecimal sealTotal = CartFields.number(sealAmountEditText)
+                        .multiply(CartFields.number(sealQtyEditText));
                 sealTotalTextView.setText(sealTotal.toString());
 
                 BigDecimal ectsTotal = readerTotal.add(sealTotal);
@@ -217,12 +217,12 @@ public class GsmEctsActivity extends Activity {
         sealQtyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal sealTotal = new BigDecimal(sealAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(sealQtyEditText.getText().toString()));
+                BigDecimal sealTotal = CartFields.number(sealAmountEditText)
+                        .multiply(CartFields.number(sealQtyEditText));
                 sealTotalTextView.setText(sealTotal.toString());
 
-                BigDecimal readerTotal = new BigDecimal(readerQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(readerAmountEditText.getText().toString()));
+                BigDecimal readerTotal = CartFields.number(readerQtyEditText)
+                        .multiply(CartFields.number(readerAmountEditText));
                 readerTotalTextView.setText(readerTotal.toString());
 
                 BigDecimal ectsTotal = readerTotal.add(sealTotal);
@@ -232,12 +232,12 @@ public class GsmEctsActivity extends Activity {
         sealAmountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                BigDecimal sealTotal = new BigDecimal(sealAmountEditText.getText().toString())
-                        .multiply(new BigDecimal(sealQtyEditText.getText().toString()));
+                BigDecimal sealTotal = CartFields.number(sealAmountEditText)
+                        .multiply(CartFields.number(sealQtyEditText));
                 sealTotalTextView.setText(sealTotal.toString());
 
-                BigDecimal readerTotal = new BigDecimal(readerQtyEditText.getText().toString())
-                        .multiply(new BigDecimal(readerAmountEditText.getText().toString()));
+                BigDecimal readerTotal = CartFields.number(readerQtyEditText)
+                        .multiply(CartFields.number(readerAmountEditText));
                 readerTotalTextView.setText(readerTotal.toString());
 
                 BigDecimal ectsTotal = readerTotal.add(sealTotal);
@@ -266,6 +266,14 @@ public class GsmEctsActivity extends Activity {
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is saved unless each quantity is a whole number and each amount a number.
+                if (!CartFields.valid(new EditText[] {readerQtyEditText, sealQtyEditText},
+                        new EditText[] {readerAmountEditText, sealAmountEditText})) {
+                    Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The totals are computed again, since the field edited last may still have focus.
+                readerQtyEditText.getOnFocusChangeListener().onFocusChange(readerQtyEditText, false);
                 SharedPreferences sharedPreferences =
                         getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
                 // All entries go through one editor, and apply saves them together in the
@@ -280,8 +288,8 @@ public class GsmEctsActivity extends Activity {
                 editor.putInt("sealQty", Integer.valueOf(sealQtyEditText.getText().toString()));
                 editor.putString("sealAmount", sealAmountEditText.getText().toString());
 
-                // Stores the total as last shown. That text is only recalculated on focus changes,
-                // not from the fields at this moment.
+                // Stores the total as shown, recalculated from the fields at the top of this
+                // handler.
                 editor.putString("ectsTotal", ectsTotalTextView.getText().toString());
 
                 // If no schedule is checked, the stored schedule keeps its earlier value.

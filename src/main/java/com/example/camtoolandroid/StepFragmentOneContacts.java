@@ -650,11 +650,11 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
 
         switch (requestCode) {
             // A result that is not RESULT_OK, such as a cancelled picker, leaves the stored path
-            // and the button text unchanged. The saved value is the path part of the returned URI,
-            // and it is stored right away rather than in sendData.
+            // and the button text unchanged. The saved value is the whole returned URI, and it is
+            // stored right away rather than in sendData.
             case UPLOAD_ID_RESULT_CODE: {
                 if (resultCode == RESULT_OK) {
-                    String filePath = data.getData().getPath();
+                    String filePath = data.getData().toString();
 
                     SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
                     editor.putString("pathToId", filePath);
@@ -667,7 +667,7 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
 
             case UPLOAD_PIN_RESULT_CODE: {
                 if (resultCode == RESULT_OK) {
-                    String filePath = data.getData().getPath();
+                    String filePath = data.getData().toString();
 
                     SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
                     editor.putString("pathToPin", filePath);
@@ -685,7 +685,7 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
             // buttons on the company layout. ID and PIN results come from the individual layout.
             case UPLOAD_DIRECTOR_ID_NO_RESULT_CODE : {
                 if (resultCode == RESULT_OK) {
-                    String filePath = data.getData().getPath();
+                    String filePath = data.getData().toString();
 
                     SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
                     editor.putString("pathToDirectorId", filePath);
@@ -701,7 +701,7 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
 
             case UPLOAD_COMPANY_PIN_RESULT_CODE : {
                 if (resultCode == RESULT_OK) {
-                    String filePath = data.getData().getPath();
+                    String filePath = data.getData().toString();
 
                     SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
                     editor.putString("pathToCompanyPin", filePath);
@@ -717,7 +717,7 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
 
             case UPLOAD_INCORPORATION_CERTIFICATE_RESULT_CODE : {
                 if (resultCode == RESULT_OK) {
-                    String filePath = data.getData().getPath();
+                    String filePath = data.getData().toString();
 
                     SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
                     editor.putString("pathToIncorporationCertificate", filePath);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -296,7 +297,12 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                     editor.putString("creditDetails", creditDetails);
 
                     // The three amount fields must hold whole numbers within int range here,
-                    // because Integer.parseInt rejects empty or non-numeric text by throwing.
+                    // because Integer.parseInt rejects empty or non-numeric text by throwing; with
+                    // any other text nothing is saved.
+                    if (!CartFields.valid(new EditText[] {currentAmountEditText, amountPayableLaterOneEditText, amountPayableLaterTwoEditText}, new EditText[] {})) {
+                        Toast.makeText(getContext(), "Please enter each amount as a whole number", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     int currentAmount = Integer.parseInt(currentAmountEditText.getText().toString());
                     editor.putInt("currentAmount", currentAmount);
 
@@ -350,9 +356,8 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 // On cancel, the stored path and the button label both stay as they were, so an
                 // earlier attachment remains recorded.
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only the path component of the returned Uri is kept; its scheme and
-                    // authority are dropped.
-                    String pathToLpo = data.getData().getPath();
+                    // The whole returned Uri is kept, so the document can be opened through it.
+                    String pathToLpo = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -367,7 +372,7 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 break;
             case UPLOAD_CONTRACT_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String pathToContract = data.getData().getPath();
+                    String pathToContract = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -380,7 +385,7 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 break;
             case UPLOAD_COMMITMENT_LETTER_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String pathToCommitmentLetter = data.getData().getPath();
+                    String pathToCommitmentLetter = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -393,7 +398,7 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 break;
             case UPLOAD_INDEMNITY_FORM_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String pathToIndemnityForm = data.getData().getPath();
+                    String pathToIndemnityForm = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -406,7 +411,7 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 break;
             case UPLOAD_INSTALLATION_SCHEDULE_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String pathToInstallationSchedule = data.getData().getPath();
+                    String pathToInstallationSchedule = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -419,7 +424,7 @@ public class StepFragmentThreePayment extends Fragment implements Step {
                 break;
             case UPLOAD_EMAIL_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String pathToEmail = data.getData().getPath();
+                    String pathToEmail = data.getData().toString();
 
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -380,7 +381,7 @@ public class StepperActivity extends AppCompatActivity implements StepperLayout.
                 Log.d("JSON", postData.toString());
 
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(postData.toString());
+                wr.write(postData.toString().getBytes(StandardCharsets.UTF_8));
                 wr.flush();
                 wr.close();
 

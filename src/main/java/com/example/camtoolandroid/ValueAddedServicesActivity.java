@@ -221,23 +221,22 @@ public class ValueAddedServicesActivity extends Activity {
 			// recomputes all three line totals and the grand total, not just the field that
 			// changed. The total text views are assigned further down in onCreate, so these
 			// listeners depend on no focus change reaching them before those lookups. Empty or
-			// non-numeric text in any of the six fields makes new BigDecimal throw
-			// NumberFormatException.
+			// non-numeric text in any of the six fields counts as 0.
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				// A quantity of 4 and an amount of "250" gives 1000. The grand total adds the
 				// three line totals, so 1000 + 0 + 500 shows 1500.
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 				
 				/*value added services total*/
@@ -253,15 +252,15 @@ public class ValueAddedServicesActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 				
 				/*value added services total*/
@@ -277,15 +276,15 @@ public class ValueAddedServicesActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 								
 				/*value added services total*/
@@ -301,15 +300,15 @@ public class ValueAddedServicesActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 								
 				/*value added services total*/
@@ -325,15 +324,15 @@ public class ValueAddedServicesActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*value added services total*/
@@ -349,15 +348,15 @@ public class ValueAddedServicesActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				/*erp sap integration total*/
-				BigDecimal finalERPSapIntegrationTotal = new BigDecimal(erpSapIntegrationAmountEditText.getText().toString()).multiply(new BigDecimal(erpSapIntegrationQtyEditText.getText().toString()));
+				BigDecimal finalERPSapIntegrationTotal = CartFields.number(erpSapIntegrationAmountEditText).multiply(CartFields.number(erpSapIntegrationQtyEditText));
 				erpSapIntegrationTotalTextView.setText(finalERPSapIntegrationTotal.toString());
 				
 				/*workshop module total */
-				BigDecimal finalWorkshopModuleTotal = new BigDecimal(workshopModuleAmountEditText.getText().toString()).multiply(new BigDecimal(workshopModuleQtyEditText.getText().toString()));
+				BigDecimal finalWorkshopModuleTotal = CartFields.number(workshopModuleAmountEditText).multiply(CartFields.number(workshopModuleQtyEditText));
 				workshopModuleTotalTextView.setText(finalWorkshopModuleTotal.toString());
 				
 				/*fms total*/
-				BigDecimal finalFMSTotal = new BigDecimal(fmsQtyEditText.getText().toString()).multiply(new BigDecimal(fmsAmountEditText.getText().toString()));
+				BigDecimal finalFMSTotal = CartFields.number(fmsQtyEditText).multiply(CartFields.number(fmsAmountEditText));
 				fmsTotalTextView.setText(finalFMSTotal.toString());
 				
 				/*value added services total*/
@@ -405,23 +404,29 @@ public class ValueAddedServicesActivity extends Activity {
 		updateCartButton.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
+				// Nothing is saved unless each quantity is a whole number and each amount a number.
+				if (!CartFields.valid(new EditText[] {fmsQtyEditText, workshopModuleQtyEditText, erpSapIntegrationQtyEditText},
+						new EditText[] {fmsAmountEditText, workshopModuleAmountEditText, erpSapIntegrationAmountEditText})) {
+					Toast.makeText(getApplicationContext(), "Please enter a whole number for each quantity and a number for each amount", Toast.LENGTH_LONG).show();
+					return;
+				}
+				// The totals are computed again, since the field edited last may still have focus.
+				fmsQtyEditText.getOnFocusChangeListener().onFocusChange(fmsQtyEditText, false);
 				
 				/*Shared Preferences Used to store all values*/
 				SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				
 				// Quantities are stored as ints and amounts as the raw text. Empty or non-integer
-				// quantity text makes Integer.valueOf throw NumberFormatException, and nothing is
-				// saved, because apply is never reached.
+				// quantity text was refused above, and nothing is saved for it.
 				editor.putInt("fmsQty",Integer.valueOf(fmsQtyEditText.getText().toString()));
 				editor.putString("fmsAmount",fmsAmountEditText.getText().toString());
 				editor.putInt("workshopModuleQty", Integer.valueOf(workshopModuleQtyEditText.getText().toString()));
 				editor.putString("workshopModuleAmount", workshopModuleAmountEditText.getText().toString());
 				editor.putInt("erpSapIntegrationQty", Integer.valueOf(erpSapIntegrationQtyEditText.getText().toString()));
 				editor.putString("erpSapIntegrationAmount", erpSapIntegrationAmountEditText.getText().toString());
-				// Stores whatever the grand total view currently shows. That view is refreshed
-				// only on focus changes and at startup, so it reflects the last recompute rather
-				// than a fresh one made here.
+				// Stores whatever the grand total view currently shows, refreshed at the top of
+				// this handler.
 				editor.putString("valueAddedServicesTotal", valueAddedServicesTotalTextView.getText().toString());
 				
 				// Only one branch runs, matching the single checked button. If none is checked,

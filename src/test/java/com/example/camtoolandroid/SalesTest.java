@@ -63,7 +63,7 @@ public class SalesTest {
 
     private static void fillIndividualClient(Activity stepper) {
         App.type(stepper, R.id.first_name_edit_text_individual_client, "Jane");
-        App.type(stepper, R.id.last_name_edit_text_individual_client, "Doe");
+        App.type(stepper, R.id.last_name_edit_text_individual_client, "Müller");
         App.type(stepper, R.id.phone_number_edit_text_individual_client, "0700000001");
         App.type(stepper, R.id.email_edit_text_individual_client, "jane@example.com");
         App.type(stepper, R.id.id_number_edit_text_individual_client, "12345678");
@@ -82,7 +82,7 @@ public class SalesTest {
     private static void contactsStep(Activity stepper) {
         fillIndividualClient(stepper);
         Uri id = pick(stepper, R.id.upload_id_button_vertical_step_item_individual_client_details);
-        assertEquals(id.getPath(), App.prefs().getString("pathToId", ""));
+        assertEquals(id.toString(), App.prefs().getString("pathToId", ""));
         App.press(stepper, "Continue");
         ((CheckBox) stepper.findViewById(R.id.same_as_client_checkbox_vertical_step_item_contact_person_details)).setChecked(true);
         App.press(stepper, "Continue");
@@ -98,17 +98,26 @@ public class SalesTest {
         App.press(stepper, "Next");
     }
 
-    /** Prices the first line of each group at 3 x 12.50 and checks the solutions step's totals. */
+    /**
+     * Prices the first line of each group at 3 x 12.50, the amount typed last and still focused when
+     * update cart is pressed, and checks the solutions step's totals. Emptied fields count as
+     * nothing in the totals, and update cart refuses them.
+     */
     private static void solutionsStep(Activity stepper) {
         for (Object[] group : GROUPS) {
             App.click(stepper.findViewById((Integer) group[0]));
             Activity pricing = App.follow(stepper);
             EditText quantity = pricing.findViewById((Integer) group[1]);
             EditText amount = pricing.findViewById((Integer) group[2]);
-            quantity.setText("3");
-            amount.setText("12.50");
-            quantity.requestFocus();
+            quantity.setText("");
+            amount.setText("");
             amount.requestFocus();
+            quantity.requestFocus();
+            App.click(pricing.findViewById((Integer) group[4]));
+            assertEquals("Please enter a whole number for each quantity and a number for each amount", ShadowToast.getTextOfLatestToast());
+            quantity.setText("3");
+            amount.requestFocus();
+            amount.setText("12.50");
             App.click(pricing.findViewById((Integer) group[4]));
             assertEquals("Cart updated successfully", ShadowToast.getTextOfLatestToast());
             App.click(pricing.findViewById((Integer) group[3]));
@@ -129,13 +138,16 @@ public class SalesTest {
         App.click(stepper.findViewById(R.id.apply_for_credit_radio_button_fragment_step_three_payment));
         assertFalse(stepper.findViewById(R.id.means_of_payment_constraint_layout_fragment_step_three_payment).isShown());
         ((TextInputLayout) stepper.findViewById(R.id.credit_details_text_input_layout_fragment_step_three_payment)).getEditText().setText("60 days");
+        App.type(stepper, R.id.current_amount_edit_text_fragment_step_three_payment, "12.5");
+        App.click(stepper.findViewById(R.id.confirm_button_fragment_step_three_payment));
+        assertEquals("Please enter each amount as a whole number", ShadowToast.getTextOfLatestToast());
         App.type(stepper, R.id.current_amount_edit_text_fragment_step_three_payment, "100");
         App.type(stepper, R.id.amount_payable_later_one_edit_text_fragment_step_three_payment, "75");
         App.type(stepper, R.id.date_for_amount_payable_later_one_edit_text_fragment_step_three_payment, "2027-01-31");
         App.type(stepper, R.id.amount_payable_later_two_edit_text_fragment_step_three_payment, "50");
         App.type(stepper, R.id.date_for_amount_payable_later_two_fragment_step_three_payment, "2027-02-28");
         Uri lpo = pick(stepper, R.id.upload_lpo_button_fragment_step_three_payment);
-        assertEquals(lpo.getPath(), App.prefs().getString("pathToLpo", ""));
+        assertEquals(lpo.toString(), App.prefs().getString("pathToLpo", ""));
         App.click(stepper.findViewById(R.id.confirm_button_fragment_step_three_payment));
     }
 
@@ -158,7 +170,7 @@ public class SalesTest {
         Map<String, Object> contacts = (Map<String, Object>) order.get("contactDetails");
         assertEquals("Individual", contacts.get("clientType"));
         Map<String, Object> client = (Map<String, Object>) contacts.get("clientDetails");
-        assertEquals("Jane Doe", client.get("name"));
+        assertEquals("Jane Müller", client.get("name"));
         assertEquals("12345678", client.get("idNumber"));
         Map<String, Object> primary = (Map<String, Object>) contacts.get("primaryContactDetails");
         assertEquals("Jane", primary.get("firstName"));
