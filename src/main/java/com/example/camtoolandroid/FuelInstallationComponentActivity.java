@@ -110,25 +110,25 @@ public class FuelInstallationComponentActivity extends Activity {
         deviceDetailsLinearLayout.removeAllViews();
         for (int x = 0; x < numberOfDevices; ++x) {
             // Device type with suggestions
-            AutoCompleteTextView localAutoCompleteTextView  = new AutoCompleteTextView(this);
-            localAutoCompleteTextView.setHint("Device Type");
+            AutoCompleteTextView autoCompleteTextViewDeviceType = new AutoCompleteTextView(this);
+            autoCompleteTextViewDeviceType.setHint("Device Type");
             // Suggestions are only offered in the dropdown; the field still accepts any typed
             // text.
             String[] suggestions = new String[] {"ARF", "FLS", "ROD", "CANBUS"};
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, suggestions);
-            localAutoCompleteTextView.setAdapter(adapter);
-            deviceDetailsLinearLayout.addView(localAutoCompleteTextView);
+            autoCompleteTextViewDeviceType.setAdapter(adapter);
+            deviceDetailsLinearLayout.addView(autoCompleteTextViewDeviceType);
             // Each view goes into both the layout and the list; storeEntries reads values through
             // the list, not the layout.
-            listOfDeviceTypeAutoCompleteTextView.add(localAutoCompleteTextView);
+            listOfDeviceTypeAutoCompleteTextView.add(autoCompleteTextViewDeviceType);
 
             // Device Serial Number
-            EditText localEditText = new EditText(this);
-            localEditText.setHint("Device Serial Number");
+            EditText editTextDeviceSerialNumber = new EditText(this);
+            editTextDeviceSerialNumber.setHint("Device Serial Number");
             // The bottom padding of 30 separates one type/serial pair from the next.
-            localEditText.setPadding(10,0,0,30);
-            deviceDetailsLinearLayout.addView(localEditText);
-            listOfDeviceSerialNumberEditTexts.add(localEditText);
+            editTextDeviceSerialNumber.setPadding(10,0,0,30);
+            deviceDetailsLinearLayout.addView(editTextDeviceSerialNumber);
+            listOfDeviceSerialNumberEditTexts.add(editTextDeviceSerialNumber);
         }
     }
 
@@ -139,22 +139,22 @@ public class FuelInstallationComponentActivity extends Activity {
         SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         for (int x = 0; x < numberOfDevices; ++x) {
             // Device type with suggestions, keys are 1-based
-            AutoCompleteTextView localAutoCompleteTextView  = new AutoCompleteTextView(this);
-            localAutoCompleteTextView.setHint("Device Type");
+            AutoCompleteTextView autoCompleteTextViewDeviceType = new AutoCompleteTextView(this);
+            autoCompleteTextViewDeviceType.setHint("Device Type");
             String[] suggestions = new String[] {"ARF", "FLS", "ROD", "CANBUS"};
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, suggestions);
-            localAutoCompleteTextView.setAdapter(adapter);
-            deviceDetailsLinearLayout.addView(localAutoCompleteTextView);
-            listOfDeviceTypeAutoCompleteTextView.add(localAutoCompleteTextView);
-            localAutoCompleteTextView.setText(sharedPreferences.getString("deviceType" + (x+1) + "FuelComponent", ""));
+            autoCompleteTextViewDeviceType.setAdapter(adapter);
+            deviceDetailsLinearLayout.addView(autoCompleteTextViewDeviceType);
+            listOfDeviceTypeAutoCompleteTextView.add(autoCompleteTextViewDeviceType);
+            autoCompleteTextViewDeviceType.setText(sharedPreferences.getString("deviceType" + (x+1) + "FuelComponent", ""));
 
             // Device Serial Number
-            EditText localEditText = new EditText(this);
-            localEditText.setHint("Device Serial Number");
-            localEditText.setPadding(10,0,0,30);
-            deviceDetailsLinearLayout.addView(localEditText);
-            listOfDeviceSerialNumberEditTexts.add(localEditText);
-            localEditText.setText(sharedPreferences.getString("deviceSerialNumber" + (x+1) + "FuelComponent", ""));
+            EditText editTextDeviceSerialNumber = new EditText(this);
+            editTextDeviceSerialNumber.setHint("Device Serial Number");
+            editTextDeviceSerialNumber.setPadding(10,0,0,30);
+            deviceDetailsLinearLayout.addView(editTextDeviceSerialNumber);
+            listOfDeviceSerialNumberEditTexts.add(editTextDeviceSerialNumber);
+            editTextDeviceSerialNumber.setText(sharedPreferences.getString("deviceSerialNumber" + (x+1) + "FuelComponent", ""));
         }
     }
 

@@ -66,15 +66,15 @@ public class StepFragmentFourJobsNewInstallation extends Fragment implements Ste
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(view.getContext(), android.R.layout.simple_spinner_dropdown_item, spinnerItems) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View mView = super.getDropDownView(position, convertView, parent);
-                TextView mTextView = (TextView) mView;
+                View itemView = super.getDropDownView(position, convertView, parent);
+                TextView itemTextView = (TextView) itemView;
                 if (position == 0) {
                     // grey out the hint item
-                    mTextView.setTextColor(Color.GRAY);
+                    itemTextView.setTextColor(Color.GRAY);
                 } else {
-                    mTextView.setTextColor(Color.BLACK);
+                    itemTextView.setTextColor(Color.BLACK);
                 }
-                return mView;
+                return itemView;
             }
 
             @Override
@@ -193,8 +193,8 @@ public class StepFragmentFourJobsNewInstallation extends Fragment implements Ste
     }
 
     private void storeEntries() {
-        SharedPreferences fiftyMeterCheckEntriesPrefs = this.getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = fiftyMeterCheckEntriesPrefs.edit();
+        SharedPreferences sharedPreferences = this.getContext().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         byte[] imageByteStringOne = getBytesFromBitmap(bitmapOne);
         String encodedImageOne = Base64.encodeToString(imageByteStringOne, Base64.NO_WRAP);

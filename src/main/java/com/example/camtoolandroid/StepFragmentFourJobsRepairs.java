@@ -61,15 +61,15 @@ public class StepFragmentFourJobsRepairs extends Fragment implements Step {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-                View mView = super.getDropDownView(position, convertView, parent);
-                TextView mTextView = (TextView) mView;
+                View itemView = super.getDropDownView(position, convertView, parent);
+                TextView itemTextView = (TextView) itemView;
                 if (position == 0) {
 
-                    mTextView.setTextColor(Color.GRAY);
+                    itemTextView.setTextColor(Color.GRAY);
                 } else {
-                    mTextView.setTextColor(Color.BLACK);
+                    itemTextView.setTextColor(Color.BLACK);
                 }
-                return mView;
+                return itemView;
             }
 
             @Override

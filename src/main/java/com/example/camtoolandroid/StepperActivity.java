@@ -153,206 +153,206 @@ public class StepperActivity extends AppCompatActivity implements StepperLayout.
                 if (prefs.getInt("btGsmGprsGpsQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("btGsmGprsGpsQty", 0);
 
-                    JSONObject item3 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item3.put("category", "basicTracking");
-                    item3.put("product", "btGsmGprsGps");
-                    item3.put("Qty", prefs.getInt("btGsmGprsGpsQty", 0));
-                    item3.put("Amt", prefs.getString("btGsmGprsGpsAmount", "0"));
+                    item.put("category", "basicTracking");
+                    item.put("product", "btGsmGprsGps");
+                    item.put("Qty", prefs.getInt("btGsmGprsGpsQty", 0));
+                    item.put("Amt", prefs.getString("btGsmGprsGpsAmount", "0"));
 
-                    items.put(item3);
+                    items.put(item);
                 }
                 if (prefs.getInt("btSatelliteGprsGpsQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("btSatelliteGprsGpsQty", 0);
 
-                    JSONObject item4 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item4.put("category", "basicTracking");
-                    item4.put("product", "btSatelliteGprsGps");
-                    item4.put("Qty", prefs.getInt("btSatelliteGprsGpsQty", 0));
-                    item4.put("Amt", prefs.getString("btSatelliteGprsGpsAmount", "0"));
+                    item.put("category", "basicTracking");
+                    item.put("product", "btSatelliteGprsGps");
+                    item.put("Qty", prefs.getInt("btSatelliteGprsGpsQty", 0));
+                    item.put("Amt", prefs.getString("btSatelliteGprsGpsAmount", "0"));
 
-                    items.put(item4);
+                    items.put(item);
                 }
                 if (prefs.getInt("fuelRodQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("fuelRodQty", 0);
 
-                    JSONObject item5 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item5.put("category", "fuelMonitoring");
-                    item5.put("product", "fuelRod");
-                    item5.put("Qty", prefs.getInt("fuelRodQty", 0));
-                    item5.put("Amt", prefs.getString("fuelRodAmount", "0"));
+                    item.put("category", "fuelMonitoring");
+                    item.put("product", "fuelRod");
+                    item.put("Qty", prefs.getInt("fuelRodQty", 0));
+                    item.put("Amt", prefs.getString("fuelRodAmount", "0"));
 
-                    items.put(item5);
+                    items.put(item);
                 }
                 if (prefs.getInt("canbusQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("canbusQty", 0);
 
-                    JSONObject item6 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item6.put("category", "fuelMonitoring");
-                    item6.put("product", "canbus");
-                    item6.put("Qty", prefs.getInt("canbusQty", 0));
-                    item6.put("Amt", prefs.getString("canbusAmount", "0"));
+                    item.put("category", "fuelMonitoring");
+                    item.put("product", "canbus");
+                    item.put("Qty", prefs.getInt("canbusQty", 0));
+                    item.put("Amt", prefs.getString("canbusAmount", "0"));
 
-                    items.put(item6);
+                    items.put(item);
                 }
                 if (prefs.getInt("onlineFuelMonitoringQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("onlineFuelMonitoringQty", 0);
 
-                    JSONObject item7 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item7.put("category", "fuelMonitoring");
-                    item7.put("product", "onlineFuelMonitoring");
-                    item7.put("Qty", prefs.getInt("onlineFuelMonitoringQty", 0));
-                    item7.put("Amt", prefs.getString("onlineFuelMonitoringAmount", "0"));
+                    item.put("category", "fuelMonitoring");
+                    item.put("product", "onlineFuelMonitoring");
+                    item.put("Qty", prefs.getInt("onlineFuelMonitoringQty", 0));
+                    item.put("Amt", prefs.getString("onlineFuelMonitoringAmount", "0"));
 
-                    items.put(item7);
+                    items.put(item);
                 }
                 if (prefs.getInt("sealQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("sealQty", 0);
 
-                    JSONObject item8 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item8.put("category", "ects");
-                    item8.put("product", "seal");
-                    item8.put("Qty", prefs.getInt("sealQty", 0));
-                    item8.put("Amt", prefs.getString("sealAmount", "0"));
+                    item.put("category", "ects");
+                    item.put("product", "seal");
+                    item.put("Qty", prefs.getInt("sealQty", 0));
+                    item.put("Amt", prefs.getString("sealAmount", "0"));
 
-                    items.put(item8);
+                    items.put(item);
                 }
                 if (prefs.getInt("readerQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("readerQty", 0);
 
-                    JSONObject item9 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item9.put("category", "ects");
-                    item9.put("product", "reader");
-                    item9.put("Qty", prefs.getInt("readerQty", 0));
-                    item9.put("Amt", prefs.getString("readerAmount", "0"));
+                    item.put("category", "ects");
+                    item.put("product", "reader");
+                    item.put("Qty", prefs.getInt("readerQty", 0));
+                    item.put("Amt", prefs.getString("readerAmount", "0"));
 
-                    items.put(item9);
+                    items.put(item);
                 }
                 if (prefs.getInt("buttonReaderQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("buttonReaderQty", 0);
 
-                    JSONObject item10 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item10.put("category", "driverMgmtSystem");
-                    item10.put("product", "buttonReader");
-                    item10.put("Qty", prefs.getInt("buttonReaderQty", 0));
-                    item10.put("Amt", prefs.getString("buttonReaderAmount", "0"));
+                    item.put("category", "driverMgmtSystem");
+                    item.put("product", "buttonReader");
+                    item.put("Qty", prefs.getInt("buttonReaderQty", 0));
+                    item.put("Amt", prefs.getString("buttonReaderAmount", "0"));
 
-                    items.put(item10);
+                    items.put(item);
                 }
                 if (prefs.getInt("buttonQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("buttonQty", 0);
 
-                    JSONObject item11 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item11.put("category", "driverMgmtSystem");
-                    item11.put("product", "button");
-                    item11.put("Qty", prefs.getInt("buttonQty", 0));
-                    item11.put("Amt", prefs.getString("buttonAmount", "0"));
+                    item.put("category", "driverMgmtSystem");
+                    item.put("product", "button");
+                    item.put("Qty", prefs.getInt("buttonQty", 0));
+                    item.put("Amt", prefs.getString("buttonAmount", "0"));
 
-                    items.put(item11);
+                    items.put(item);
                 }
                 if (prefs.getInt("panicButtonQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("panicButtonQty", 0);
 
-                    JSONObject item12 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item12.put("category", "accessories");
-                    item12.put("product", "panicButton");
-                    item12.put("Qty", prefs.getInt("panicButtonQty", 0));
-                    item12.put("Amt", prefs.getString("panicButtonAmount", "0"));
+                    item.put("category", "accessories");
+                    item.put("product", "panicButton");
+                    item.put("Qty", prefs.getInt("panicButtonQty", 0));
+                    item.put("Amt", prefs.getString("panicButtonAmount", "0"));
 
-                    items.put(item12);
+                    items.put(item);
                 }
                 if (prefs.getInt("immobilizerQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("immobilizerQty", 0);
 
-                    JSONObject item13 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item13.put("category", "accessories");
-                    item13.put("product", "immobilizer");
-                    item13.put("Qty", prefs.getInt("immobilizerQty", 0));
-                    item13.put("Amt", prefs.getString("immobilizerAmount", "0"));
+                    item.put("category", "accessories");
+                    item.put("product", "immobilizer");
+                    item.put("Qty", prefs.getInt("immobilizerQty", 0));
+                    item.put("Amt", prefs.getString("immobilizerAmount", "0"));
 
-                    items.put(item13);
+                    items.put(item);
                 }
                 if (prefs.getInt("speedBuzzerQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("speedBuzzerQty", 0);
 
-                    JSONObject item14 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item14.put("category", "accessories");
-                    item14.put("product", "speedBuzzer");
-                    item14.put("Qty", prefs.getInt("speedBuzzerQty", 0));
-                    item14.put("Amt", prefs.getString("speedBuzzerAmount", "0"));
+                    item.put("category", "accessories");
+                    item.put("product", "speedBuzzer");
+                    item.put("Qty", prefs.getInt("speedBuzzerQty", 0));
+                    item.put("Amt", prefs.getString("speedBuzzerAmount", "0"));
 
-                    items.put(item14);
+                    items.put(item);
                 }
                 if (prefs.getInt("internalCommunicatorsQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("internalCommunicatorsQty", 0);
 
-                    JSONObject item15 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item15.put("category", "accessories");
-                    item15.put("product", "internalCommunicators");
-                    item15.put("Qty", prefs.getInt("internalCommunicatorsQty", 0));
-                    item15.put("Amt", prefs.getString("internalCommunicatorsAmount", "0"));
+                    item.put("category", "accessories");
+                    item.put("product", "internalCommunicators");
+                    item.put("Qty", prefs.getInt("internalCommunicatorsQty", 0));
+                    item.put("Amt", prefs.getString("internalCommunicatorsAmount", "0"));
 
-                    items.put(item15);
+                    items.put(item);
                 }
                 if (prefs.getInt("camerasQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("camerasQty", 0);
 
-                    JSONObject item16 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item16.put("category", "accessories");
-                    item16.put("product", "cameras");
-                    item16.put("Qty", prefs.getInt("camerasQty", 0));
-                    item16.put("Amt", prefs.getString("camerasAmount", "0"));
+                    item.put("category", "accessories");
+                    item.put("product", "cameras");
+                    item.put("Qty", prefs.getInt("camerasQty", 0));
+                    item.put("Amt", prefs.getString("camerasAmount", "0"));
 
-                    items.put(item16);
+                    items.put(item);
                 }
                 if (prefs.getInt("fmsQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("fmsQty", 0);
 
-                    JSONObject item17 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item17.put("category", "valueAddedServices");
-                    item17.put("product", "fms");
-                    item17.put("Qty", prefs.getInt("fmsQty", 0));
-                    item17.put("Amt", prefs.getString("fmsAmount", "0"));
+                    item.put("category", "valueAddedServices");
+                    item.put("product", "fms");
+                    item.put("Qty", prefs.getInt("fmsQty", 0));
+                    item.put("Amt", prefs.getString("fmsAmount", "0"));
 
-                    items.put(item17);
+                    items.put(item);
                 }
                 if (prefs.getInt("workshopModuleQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("workshopModuleQty", 0);
 
-                    JSONObject item18 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item18.put("category", "valueAddedServices");
-                    item18.put("product", "workshopModule");
-                    item18.put("Qty", prefs.getInt("workshopModuleQty", 0));
-                    item18.put("Amt", prefs.getString("workshopModuleAmount", "0"));
+                    item.put("category", "valueAddedServices");
+                    item.put("product", "workshopModule");
+                    item.put("Qty", prefs.getInt("workshopModuleQty", 0));
+                    item.put("Amt", prefs.getString("workshopModuleAmount", "0"));
 
-                    items.put(item18);
+                    items.put(item);
                 }
                 if (prefs.getInt("erpSapIntegrationQty", 0) > 0) {
                     totalQty = totalQty + prefs.getInt("erpSapIntegrationQty", 0);
 
-                    JSONObject item19 = new JSONObject();
+                    JSONObject item = new JSONObject();
 
-                    item19.put("category", "valueAddedServices");
-                    item19.put("product", "erpSapIntegration");
-                    item19.put("Qty", prefs.getInt("erpSapIntegrationQty", 0));
-                    item19.put("Amt", prefs.getString("erpSapIntegrationAmount", "0"));
+                    item.put("category", "valueAddedServices");
+                    item.put("product", "erpSapIntegration");
+                    item.put("Qty", prefs.getInt("erpSapIntegrationQty", 0));
+                    item.put("Amt", prefs.getString("erpSapIntegrationAmount", "0"));
 
-                    items.put(item19);
+                    items.put(item);
                 }
 
                 JSONObject solutionDetails = new JSONObject();
