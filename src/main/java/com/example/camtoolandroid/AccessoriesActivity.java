@@ -52,7 +52,7 @@ public class AccessoriesActivity extends Activity {
 
         // The back arrow closes the screen without saving; only the update cart button writes the
         // edited values.
-        backButtonImageView = (ImageView) findViewById(R.id.back_button_accessories_activity);
+        backButtonImageView = findViewById(R.id.back_button_accessories_activity);
         backButtonImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        annualScheduleRadioButton = (RadioButton) findViewById(R.id.annual_radio_button_accessories_activity);
+        annualScheduleRadioButton = findViewById(R.id.annual_radio_button_accessories_activity);
         // Each click handler clears the other five buttons by hand, which keeps at most one
         // schedule checked. The save handler depends on this, because it stores only the first
         // checked button it finds.
@@ -82,7 +82,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        semiAnnualScheduleRadioButton = (RadioButton) findViewById(R.id.semi_annual_radio_button_accessories_activity);
+        semiAnnualScheduleRadioButton = findViewById(R.id.semi_annual_radio_button_accessories_activity);
         semiAnnualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        quaterlyScheduleRadioButton = (RadioButton) findViewById(R.id.quaterly_radio_button_accessories_activity);
+        quaterlyScheduleRadioButton = findViewById(R.id.quaterly_radio_button_accessories_activity);
         quaterlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        monthlyScheduleRadioButton = (RadioButton) findViewById(R.id.monthly_radio_button_accessories_activity);
+        monthlyScheduleRadioButton = findViewById(R.id.monthly_radio_button_accessories_activity);
         monthlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        biWeeklyScheduleRadioButton = (RadioButton) findViewById(R.id.biweekly_radio_button_accessories_activity);
+        biWeeklyScheduleRadioButton = findViewById(R.id.biweekly_radio_button_accessories_activity);
         biWeeklyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class AccessoriesActivity extends Activity {
             }
         });
 
-        perTripScheduleRadioButton = (RadioButton) findViewById(R.id.per_trip_radio_button_accessories_activity);
+        perTripScheduleRadioButton = findViewById(R.id.per_trip_radio_button_accessories_activity);
         perTripScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,16 +158,16 @@ public class AccessoriesActivity extends Activity {
         });
 
         // Total calculation and display
-        panicButtonQtyEditText = (EditText) findViewById(R.id.panicButtonQty_edit_text_accessories_activity);
-        panicButtonAmountEditText = (EditText) findViewById(R.id.panicButtonAmount_edit_text_accessories_activity);
-        immobilizerQtyEditText = (EditText) findViewById(R.id.immobilizerQty_edit_text_accessories_activity);
-        immobilizerAmountEditText = (EditText) findViewById(R.id.immobilizerAmount_edit_text_accessories_activity);
-        speedBuzzerQtyEditText = (EditText) findViewById(R.id.speedBuzzerQty_edit_text_accessories_activity);
-        speedBuzzerAmountEditText = (EditText) findViewById(R.id.speedBuzzerAmount_edit_text_accessories_activity);
-        internalCommunicatorsQtyEditText = (EditText) findViewById(R.id.internalCommunicatorsQty_edit_text_accessories_activity);
-        internalCommunicatorsAmountEditText = (EditText) findViewById(R.id.internalCommunicatorsAmount_edit_text_accessories_activity);
-        camerasQtyEditText = (EditText) findViewById(R.id.camerasQty_edit_text_accessories_activity);
-        camerasAmountEditText = (EditText) findViewById(R.id.camerasAmount_edit_text_accessories_activity);
+        panicButtonQtyEditText = findViewById(R.id.panicButtonQty_edit_text_accessories_activity);
+        panicButtonAmountEditText = findViewById(R.id.panicButtonAmount_edit_text_accessories_activity);
+        immobilizerQtyEditText = findViewById(R.id.immobilizerQty_edit_text_accessories_activity);
+        immobilizerAmountEditText = findViewById(R.id.immobilizerAmount_edit_text_accessories_activity);
+        speedBuzzerQtyEditText = findViewById(R.id.speedBuzzerQty_edit_text_accessories_activity);
+        speedBuzzerAmountEditText = findViewById(R.id.speedBuzzerAmount_edit_text_accessories_activity);
+        internalCommunicatorsQtyEditText = findViewById(R.id.internalCommunicatorsQty_edit_text_accessories_activity);
+        internalCommunicatorsAmountEditText = findViewById(R.id.internalCommunicatorsAmount_edit_text_accessories_activity);
+        camerasQtyEditText = findViewById(R.id.camerasQty_edit_text_accessories_activity);
+        camerasAmountEditText = findViewById(R.id.camerasAmount_edit_text_accessories_activity);
 
         // MODE_PRIVATE limits the file to this app. The defaults of 0 and "0" make a first launch
         // show zero quantities, zero amounts and zero totals.
@@ -639,12 +639,12 @@ public class AccessoriesActivity extends Activity {
 
             }
         });
-        panicButtonTotalTextView = (TextView) findViewById(R.id.panicButtonTotal_text_view_accessories_activity);
-        immobilizerTotalTextView = (TextView) findViewById(R.id.immobilizerTotal_text_view_value_accessories_activity);
-        speedBuzzerTotalTextView = (TextView) findViewById(R.id.speedBuzzerTotal_text_view_accessories_activity);
-        internalCommunicatorsTotalTextView = (TextView) findViewById(R.id.internalCommunicatorsTotal_text_view_accessories_activity);
-        camerasTotalTextView = (TextView) findViewById(R.id.camerasTotal_text_view_accessories_activity);
-        accessoriesTotalTextView = (TextView) findViewById(R.id.accessories_total_text_view_accessories_activity);
+        panicButtonTotalTextView = findViewById(R.id.panicButtonTotal_text_view_accessories_activity);
+        immobilizerTotalTextView = findViewById(R.id.immobilizerTotal_text_view_value_accessories_activity);
+        speedBuzzerTotalTextView = findViewById(R.id.speedBuzzerTotal_text_view_accessories_activity);
+        internalCommunicatorsTotalTextView = findViewById(R.id.internalCommunicatorsTotal_text_view_accessories_activity);
+        camerasTotalTextView = findViewById(R.id.camerasTotal_text_view_accessories_activity);
+        accessoriesTotalTextView = findViewById(R.id.accessories_total_text_view_accessories_activity);
 
         // Calculate the 'panic button item'
         // panic button item
@@ -687,7 +687,7 @@ public class AccessoriesActivity extends Activity {
         accessoriesTotalTextView.setText(totalBigDecimal.toString());
 
         // The update cart handler is the only place on this screen that writes to preferences.
-        updateCartButton = (Button) findViewById(R.id.update_cart_button_accessories_activity);
+        updateCartButton = findViewById(R.id.update_cart_button_accessories_activity);
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

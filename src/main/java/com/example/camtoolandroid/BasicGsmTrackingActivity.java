@@ -39,14 +39,14 @@ public class BasicGsmTrackingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_gsm_tracking);
-        backButtonImageView = (ImageView) findViewById(R.id.back_button_basic_tracking_activity);
+        backButtonImageView = findViewById(R.id.back_button_basic_tracking_activity);
         backButtonImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        annualScheduleRadioButton = (RadioButton) findViewById(R.id.annual_radio_button_basic_gsm_tracking_activity);
+        annualScheduleRadioButton = findViewById(R.id.annual_radio_button_basic_gsm_tracking_activity);
         annualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        semiAnnualScheduleRadioButton = (RadioButton) findViewById(R.id.semi_annual_radio_button_basic_gsm_tracking_activity);
+        semiAnnualScheduleRadioButton = findViewById(R.id.semi_annual_radio_button_basic_gsm_tracking_activity);
         semiAnnualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        quaterlyScheduleRadioButton = (RadioButton) findViewById(R.id.quaterly_radio_button_basic_gsm_tracking_activity);
+        quaterlyScheduleRadioButton = findViewById(R.id.quaterly_radio_button_basic_gsm_tracking_activity);
         quaterlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        monthlyScheduleRadioButton = (RadioButton) findViewById(R.id.monthly_radio_button_basic_gsm_tracking_activity);
+        monthlyScheduleRadioButton = findViewById(R.id.monthly_radio_button_basic_gsm_tracking_activity);
         monthlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        biWeeklyScheduleRadioButton = (RadioButton) findViewById(R.id.biweekly_radio_button_basic_gsm_tracking_activity);
+        biWeeklyScheduleRadioButton = findViewById(R.id.biweekly_radio_button_basic_gsm_tracking_activity);
         biWeeklyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        perTripScheduleRadioButton = (RadioButton) findViewById(R.id.per_trip_radio_button_basic_gsm_tracking_activity);
+        perTripScheduleRadioButton = findViewById(R.id.per_trip_radio_button_basic_gsm_tracking_activity);
         perTripScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,10 +132,10 @@ public class BasicGsmTrackingActivity extends Activity {
                 }
             }
         });
-        btGsmGprsGpsQtyEditText = (EditText) findViewById(R.id.gsmGprsGpsQty_edit_text_basic_gsm_tracking_activity);
-        btGsmGprsGpsAmountEditText = (EditText) findViewById(R.id.gsmGprsGpsAmount_edit_text_basic_gsm_tracking_activity);
-        btSatelliteGprsGpsQtyEditText = (EditText) findViewById(R.id.annualAccessFeeQty_edit_text_basic_gsm_tracking_activity);
-        btSatelliteGprsGpsAmountEditText = (EditText) findViewById(R.id.annualAccessFeeAmount_edit_text_basic_gsm_tracking_activity);
+        btGsmGprsGpsQtyEditText = findViewById(R.id.gsmGprsGpsQty_edit_text_basic_gsm_tracking_activity);
+        btGsmGprsGpsAmountEditText = findViewById(R.id.gsmGprsGpsAmount_edit_text_basic_gsm_tracking_activity);
+        btSatelliteGprsGpsQtyEditText = findViewById(R.id.annualAccessFeeQty_edit_text_basic_gsm_tracking_activity);
+        btSatelliteGprsGpsAmountEditText = findViewById(R.id.annualAccessFeeAmount_edit_text_basic_gsm_tracking_activity);
         // The other screens read this same store name and these keys; renaming a key here loses
         // the value saved under the old one.
         SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
@@ -238,9 +238,9 @@ public class BasicGsmTrackingActivity extends Activity {
         });
         // These views are found after the focus listeners are registered. That works because the
         // listeners read the fields only when focus changes, and by then the fields are set.
-        btGsmGprsGpsTotalTextView = (TextView) findViewById(R.id.btGsmGprsGpsTotal_text_view_basic_gsm_tracking_activity);
-        btSatelliteGprsGpsTotalTextView = (TextView) findViewById(R.id.annualAccessFeeTotal_text_view_basic_gsm_tracking_activity);
-        basicTrackingTotalTextView = (TextView) findViewById(R.id.basic_tracking_total_text_view_basic_gsm_tracking_activity);
+        btGsmGprsGpsTotalTextView = findViewById(R.id.btGsmGprsGpsTotal_text_view_basic_gsm_tracking_activity);
+        btSatelliteGprsGpsTotalTextView = findViewById(R.id.annualAccessFeeTotal_text_view_basic_gsm_tracking_activity);
+        basicTrackingTotalTextView = findViewById(R.id.basic_tracking_total_text_view_basic_gsm_tracking_activity);
         // The initial totals come from the stored values, not from the fields. The "0" and 0
         // defaults give a total of 0 on first launch.
         BigDecimal gsmAmount = new BigDecimal(btGsmGprsGpsAmount);
@@ -253,7 +253,7 @@ public class BasicGsmTrackingActivity extends Activity {
         btSatelliteGprsGpsTotalTextView.setText(satelliteTotal.toString());
         BigDecimal total = gsmTotal.add(satelliteTotal);
         basicTrackingTotalTextView.setText(total.toString());
-        updateCartButton = (Button) findViewById(R.id.update_cart_button_basic_gsm_tracking_activity);
+        updateCartButton = findViewById(R.id.update_cart_button_basic_gsm_tracking_activity);
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class BuzzerInstallationComponentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buzzer_installation_component);
-        backButton = (Button) findViewById(R.id.back_button_activity_buzzer_installation_component);
+        backButton = findViewById(R.id.back_button_activity_buzzer_installation_component);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -29,14 +29,14 @@ public class BuzzerInstallationComponentActivity extends Activity {
                 finish();
             }
         });
-        submitButton = (Button) findViewById(R.id.submit_button_activity_buzzer_installation_component);
+        submitButton = findViewById(R.id.submit_button_activity_buzzer_installation_component);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 storeEntries();
             }
         });
-        buzzerComponentSelected = (CheckBox) findViewById(R.id.buzzer_checkbox_activity_buzzer_installation_component);
+        buzzerComponentSelected = findViewById(R.id.buzzer_checkbox_activity_buzzer_installation_component);
         SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         // The box starts unchecked when nothing has been saved yet.
         buzzerComponentSelected.setChecked(preferences.getBoolean("buzzerComponentEnabled", false));

@@ -23,7 +23,7 @@ public class CameraInstallationComponentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_installation_component);
-        backButton = (Button) findViewById(R.id.back_button_activity_camera_installation_component);
+        backButton = findViewById(R.id.back_button_activity_camera_installation_component);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,16 +31,16 @@ public class CameraInstallationComponentActivity extends Activity {
                 finish();
             }
         });
-        submitButton = (Button) findViewById(R.id.submit_button_activity_camera_installation_component);
+        submitButton = findViewById(R.id.submit_button_activity_camera_installation_component);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 storeEntries();
             }
         });
-        cameraSelected = (CheckBox) findViewById(R.id.camera_checkbox_activity_camera_installation_component);
-        mdvrIdEditText = (EditText) findViewById(R.id.mdvr_id_edit_text_activity_camera_installation_component);
-        numberOfCamerasEditText = (EditText) findViewById(R.id.number_of_cameras_edit_text_activity_camera_installation_component);
+        cameraSelected = findViewById(R.id.camera_checkbox_activity_camera_installation_component);
+        mdvrIdEditText = findViewById(R.id.mdvr_id_edit_text_activity_camera_installation_component);
+        numberOfCamerasEditText = findViewById(R.id.number_of_cameras_edit_text_activity_camera_installation_component);
         SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         cameraSelected.setChecked(preferences.getBoolean("cameraComponentSelected", false));
         mdvrIdEditText.setText(preferences.getString("mdvrIdCameraComponent", ""));

@@ -43,7 +43,7 @@ public class DriverMgmtSystemActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_mgmt_system);
 
-        backButtonImageView = (ImageView)findViewById(R.id.back_button_driver_mgmt_system_activity);
+        backButtonImageView = findViewById(R.id.back_button_driver_mgmt_system_activity);
         backButtonImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class DriverMgmtSystemActivity extends Activity {
 
         // The radio handlers below refer to fields assigned further down. They only run on a
         // click, after onCreate has set every field.
-        annualScheduleRadioButton = (RadioButton)findViewById(R.id.annual_radio_button_driver_mgmt_system_activity);
+        annualScheduleRadioButton = findViewById(R.id.annual_radio_button_driver_mgmt_system_activity);
         annualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class DriverMgmtSystemActivity extends Activity {
                 }
             }
         });
-        semiAnnualScheduleRadioButton = (RadioButton)findViewById(R.id.semi_annual_radio_button_driver_mgmt_system_activity);
+        semiAnnualScheduleRadioButton = findViewById(R.id.semi_annual_radio_button_driver_mgmt_system_activity);
         semiAnnualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class DriverMgmtSystemActivity extends Activity {
                 }
             }
         });
-        quaterlyScheduleRadioButton = (RadioButton)findViewById(R.id.quaterly_radio_button_driver_mgmt_system_activity);
+        quaterlyScheduleRadioButton = findViewById(R.id.quaterly_radio_button_driver_mgmt_system_activity);
         quaterlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class DriverMgmtSystemActivity extends Activity {
                 }
             }
         });
-        monthlyScheduleRadioButton = (RadioButton)findViewById(R.id.monthly_radio_button_driver_mgmt_system_activity);
+        monthlyScheduleRadioButton = findViewById(R.id.monthly_radio_button_driver_mgmt_system_activity);
         monthlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class DriverMgmtSystemActivity extends Activity {
                 }
             }
         });
-        biWeeklyScheduleRadioButton = (RadioButton)findViewById(R.id.biweekly_radio_button_driver_mgmt_system_activity);
+        biWeeklyScheduleRadioButton = findViewById(R.id.biweekly_radio_button_driver_mgmt_system_activity);
         biWeeklyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class DriverMgmtSystemActivity extends Activity {
                 }
             }
         });
-        perTripScheduleRadioButton = (RadioButton)findViewById(R.id.per_trip_radio_button_driver_mgmt_system_activity);
+        perTripScheduleRadioButton = findViewById(R.id.per_trip_radio_button_driver_mgmt_system_activity);
         perTripScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,10 +142,10 @@ public class DriverMgmtSystemActivity extends Activity {
             }
         });
 
-        buttonReaderQtyEditText = (EditText)findViewById(R.id.buttonReaderQty_edit_text_driver_mgmt_system_activity);
-        buttonReaderAmountEditText = (EditText)findViewById(R.id.buttonReaderAmount_edit_text_driver_mgmt_system_activity);
-        buttonQtyEditText = (EditText)findViewById(R.id.buttonQty_edit_text_driver_mgmt_system_activity);
-        buttonAmountEditText = (EditText)findViewById(R.id.buttonAmount_edit_text_driver_mgmt_system_activity);
+        buttonReaderQtyEditText = findViewById(R.id.buttonReaderQty_edit_text_driver_mgmt_system_activity);
+        buttonReaderAmountEditText = findViewById(R.id.buttonReaderAmount_edit_text_driver_mgmt_system_activity);
+        buttonQtyEditText = findViewById(R.id.buttonQty_edit_text_driver_mgmt_system_activity);
+        buttonAmountEditText = findViewById(R.id.buttonAmount_edit_text_driver_mgmt_system_activity);
 
         // Keys and the file name must match those written by the update-cart handler. Missing
         // values default to quantity 0, amount "0" and schedule "". An empty schedule leaves every
@@ -245,9 +245,9 @@ public class DriverMgmtSystemActivity extends Activity {
             }
         });
 
-        buttonReaderTotalTextView = (TextView)findViewById(R.id.buttonReaderTotal_text_view_driver_mgmt_system_activity);
-        buttonTotalTextView = (TextView)findViewById(R.id.buttonTotal_text_view_driver_mgmt_system_activity);
-        driverMgmtSystemTotalTextView = (TextView)findViewById(R.id.driver_mgmt_system_total_text_view_driver_mgmt_system_activity);
+        buttonReaderTotalTextView = findViewById(R.id.buttonReaderTotal_text_view_driver_mgmt_system_activity);
+        buttonTotalTextView = findViewById(R.id.buttonTotal_text_view_driver_mgmt_system_activity);
+        driverMgmtSystemTotalTextView = findViewById(R.id.driver_mgmt_system_total_text_view_driver_mgmt_system_activity);
 
         // Initial totals come from the stored values rather than the fields. With all defaults,
         // "0" × 0 shows 0.
@@ -260,7 +260,7 @@ public class DriverMgmtSystemActivity extends Activity {
         BigDecimal driverMgmtSystemTotal = buttonReaderTotal.add(buttonTotal);
         driverMgmtSystemTotalTextView.setText(driverMgmtSystemTotal.toString());
 
-        updateCartButton = (Button)findViewById(R.id.update_cart_button_driver_mgmt_system_activity);
+        updateCartButton = findViewById(R.id.update_cart_button_driver_mgmt_system_activity);
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ public class GsmEctsActivity extends Activity {
         setContentView(R.layout.activity_gsm_ects);
 
 
-        backButtonImageView = (ImageView) findViewById(R.id.back_button_gsm_ects_activity);
+        backButtonImageView = findViewById(R.id.back_button_gsm_ects_activity);
         backButtonImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class GsmEctsActivity extends Activity {
         });
 
         // Each schedule click keeps only the clicked schedule checked
-        annualScheduleRadioButton = (RadioButton) findViewById(R.id.annual_radio_button_gsm_ects_activity);
+        annualScheduleRadioButton = findViewById(R.id.annual_radio_button_gsm_ects_activity);
         annualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        semiAnnualScheduleRadioButton = (RadioButton) findViewById(R.id.semi_annual_radio_button_gsm_ects_activity);
+        semiAnnualScheduleRadioButton = findViewById(R.id.semi_annual_radio_button_gsm_ects_activity);
         semiAnnualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        quaterlyScheduleRadioButton = (RadioButton) findViewById(R.id.quaterly_radio_button_gsm_ects_activity);
+        quaterlyScheduleRadioButton = findViewById(R.id.quaterly_radio_button_gsm_ects_activity);
         quaterlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        monthlyScheduleRadioButton = (RadioButton) findViewById(R.id.monthly_radio_button_gsm_ects_activity);
+        monthlyScheduleRadioButton = findViewById(R.id.monthly_radio_button_gsm_ects_activity);
         monthlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        biWeeklyScheduleRadioButton = (RadioButton) findViewById(R.id.biweekly_radio_button_gsm_ects_activity);
+        biWeeklyScheduleRadioButton = findViewById(R.id.biweekly_radio_button_gsm_ects_activity);
         biWeeklyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        perTripScheduleRadioButton = (RadioButton) findViewById(R.id.per_trip_radio_button_gsm_ects_activity);
+        perTripScheduleRadioButton = findViewById(R.id.per_trip_radio_button_gsm_ects_activity);
         perTripScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,10 +134,10 @@ public class GsmEctsActivity extends Activity {
             }
         });
 
-        readerQtyEditText = (EditText) findViewById(R.id.gsmUnitQty_edit_text_gsm_ects_activity);
-        readerAmountEditText = (EditText) findViewById(R.id.gsmUnitAmount_edit_text_gsm_ects_activity);
-        sealQtyEditText = (EditText) findViewById(R.id.sealQty_edit_text_gsm_ects_activity);
-        sealAmountEditText = (EditText) findViewById(R.id.sealAmount_edit_text_gsm_ects_activity);
+        readerQtyEditText = findViewById(R.id.gsmUnitQty_edit_text_gsm_ects_activity);
+        readerAmountEditText = findViewById(R.id.gsmUnitAmount_edit_text_gsm_ects_activity);
+        sealQtyEditText = findViewById(R.id.sealQty_edit_text_gsm_ects_activity);
+        sealAmountEditText = findViewById(R.id.sealAmount_edit_text_gsm_ects_activity);
 
         // Defaults for when nothing was saved yet: zero quantities and "0" prices, which give zero
         // totals.
@@ -247,9 +247,9 @@ public class GsmEctsActivity extends Activity {
 
         // The focus listeners only run after onCreate returns, so finding these views here is
         // early enough for them. The initial totals below need the views already found.
-        readerTotalTextView = (TextView) findViewById(R.id.gsmUnitTotal_text_view_gsm_ects_activity);
-        sealTotalTextView = (TextView) findViewById(R.id.sealTotal_text_view_gsm_ects_activity);
-        ectsTotalTextView = (TextView) findViewById(R.id.gsm_ects_total_text_view_gsm_ects_activity);
+        readerTotalTextView = findViewById(R.id.gsmUnitTotal_text_view_gsm_ects_activity);
+        sealTotalTextView = findViewById(R.id.sealTotal_text_view_gsm_ects_activity);
+        ectsTotalTextView = findViewById(R.id.gsm_ects_total_text_view_gsm_ects_activity);
 
         // Initial totals come from the saved values. new BigDecimal(int) has scale 0, so the
         // product keeps the price's scale.
@@ -262,7 +262,7 @@ public class GsmEctsActivity extends Activity {
         BigDecimal ectsTotal = readerTotal.add(sealTotal);
         ectsTotalTextView.setText(ectsTotal.toString());
 
-        updateCartButton = (Button) findViewById(R.id.update_cart_button_gsm_ects_activity);
+        updateCartButton = findViewById(R.id.update_cart_button_gsm_ects_activity);
         updateCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        salesButton = (Button) findViewById(R.id.sales_button_home_activity);
+        salesButton = findViewById(R.id.sales_button_home_activity);
         salesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,7 +28,7 @@ public class HomeActivity extends Activity {
             }
         });
 
-        jobsButton = (Button) findViewById(R.id.jobs_button_home_activity);
+        jobsButton = findViewById(R.id.jobs_button_home_activity);
         jobsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class HomeActivity extends Activity {
             }
         });
 
-        logoutButton = (Button) findViewById(R.id.logout_button_home_activity);
+        logoutButton = findViewById(R.id.logout_button_home_activity);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class ImmobilizerInstallationComponentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_immobilizer_installation_component);
 
-        backButton = (Button) findViewById(R.id.back_button_activity_immobilizer_installation_component);
+        backButton = findViewById(R.id.back_button_activity_immobilizer_installation_component);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,7 +30,7 @@ public class ImmobilizerInstallationComponentActivity extends Activity {
             }
         });
 
-        submitButton = (Button) findViewById(R.id.submit_button_activity_immobilizer_installation_component);
+        submitButton = findViewById(R.id.submit_button_activity_immobilizer_installation_component);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class ImmobilizerInstallationComponentActivity extends Activity {
             }
         });
 
-        immobilizerComponentSelected = (CheckBox) findViewById(R.id.immobilizer_checkbox_activity_immobilizer_installation_component);
+        immobilizerComponentSelected = findViewById(R.id.immobilizer_checkbox_activity_immobilizer_installation_component);
         SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         // Defaults to false when nothing was saved, so the box starts unchecked on first use or
         // after a logout that cleared the store.

@@ -18,7 +18,7 @@ public class JobsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs);
 
-        newInstallationButton = (Button) findViewById(R.id.new_installation_button_jobs_activity);
+        newInstallationButton = findViewById(R.id.new_installation_button_jobs_activity);
         newInstallationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -27,7 +27,7 @@ public class JobsActivity extends Activity {
             }
         });
 
-        repairsButton = (Button) findViewById(R.id.repairs_button_jobs_activity);
+        repairsButton = findViewById(R.id.repairs_button_jobs_activity);
         repairsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

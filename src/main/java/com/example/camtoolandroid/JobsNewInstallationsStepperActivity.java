@@ -58,7 +58,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs_new_installations_stepper);
 
-        mStepperLayout = (StepperLayout) findViewById(R.id.jobs_new_installations_stepper_layout);
+        mStepperLayout = findViewById(R.id.jobs_new_installations_stepper_layout);
         mStepperLayout.setAdapter(new CustomStepperAdapterJobsNewInstallations(getSupportFragmentManager(), this));
         mStepperLayout.setListener(this);
         mStepperLayout.setOffscreenPageLimit(3);

@@ -18,7 +18,7 @@ public class PanicButtonInstallationComponentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panic_button_installation_component);
-        backButton = (Button) findViewById(R.id.back_button_activity_panic_button_installation_component);
+        backButton = findViewById(R.id.back_button_activity_panic_button_installation_component);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,7 +26,7 @@ public class PanicButtonInstallationComponentActivity extends Activity {
             }
         });
 
-        submitButton = (Button) findViewById(R.id.submit_button_activity_panic_button_installation_component);
+        submitButton = findViewById(R.id.submit_button_activity_panic_button_installation_component);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class PanicButtonInstallationComponentActivity extends Activity {
             }
         });
 
-        panicButtonSelected = (CheckBox) findViewById(R.id.panic_button_checkbox_activity_panic_button_installation_component);
+        panicButtonSelected = findViewById(R.id.panic_button_checkbox_activity_panic_button_installation_component);
 
         SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         panicButtonSelected.setChecked(sharedPreferences.getBoolean("panicButtonComponentSelected", false));

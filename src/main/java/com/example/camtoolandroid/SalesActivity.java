@@ -15,7 +15,7 @@ public class SalesActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales);
-        newSaleFloatingActionButton = (FloatingActionButton) findViewById(R.id.new_sale_fab_sales_activity);
+        newSaleFloatingActionButton = findViewById(R.id.new_sale_fab_sales_activity);
         newSaleFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,7 +167,7 @@ public class StepFragmentFourJobsNewInstallation extends Fragment implements Ste
                     }
                 } else if (data.getData() != null) {
                     // a single picked image comes without clip data
-                    android.net.Uri uri = data.getData();
+                    Uri uri = data.getData();
                     Log.d("IMAGE_PATH", uri.getPath());
                     imageUriOne = uri;
                     try {

@@ -112,7 +112,7 @@ public class StepFragmentOneContacts extends Fragment implements Step, VerticalS
         int colorPrimaryDark = ContextCompat.getColor(view.getContext(), R.color.colorPrimaryDark);
 
         // Finding the view
-        verticalStepperForm = (VerticalStepperFormLayout) view.findViewById(R.id.vertical_stepper_form);
+        verticalStepperForm = view.findViewById(R.id.vertical_stepper_form);
 
         companyRadioButton = view.findViewById(R.id.company_radio_button_fragment_step_one_contacts);
         companyRadioButton.setOnClickListener(new View.OnClickListener() {

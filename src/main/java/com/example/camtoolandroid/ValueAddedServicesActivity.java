@@ -48,7 +48,7 @@ public class ValueAddedServicesActivity extends Activity {
 		setContentView(R.layout.activity_value_added_services);
 		
 		/*Back button operation of activity*/
-		backButtonImageView = (ImageView)findViewById(R.id.back_button_value_added_services_activity);
+		backButtonImageView = findViewById(R.id.back_button_value_added_services_activity);
 		backButtonImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,7 +59,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Annual Schedule Radio Button Onclick Listener*/
-		annualScheduleRadioButton = (RadioButton)findViewById(R.id.annual_radio_button_value_added_services_activity);
+		annualScheduleRadioButton = findViewById(R.id.annual_radio_button_value_added_services_activity);
 		annualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -79,7 +79,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Semi Annual Schedule Radio Button Onclick Listener*/
-		semiAnnualScheduleRadioButton = (RadioButton)findViewById(R.id.semi_annual_radio_button_value_added_services_activity);
+		semiAnnualScheduleRadioButton = findViewById(R.id.semi_annual_radio_button_value_added_services_activity);
 		semiAnnualScheduleRadioButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -95,7 +95,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Quaterly Schedule Radio Button Onclick Listener*/
-		quaterlyScheduleRadioButton = (RadioButton)findViewById(R.id.quaterly_radio_button_value_added_services_activity);
+		quaterlyScheduleRadioButton = findViewById(R.id.quaterly_radio_button_value_added_services_activity);
 		quaterlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Monthly Schedule Radio Button Onclick Listener*/
-		monthlyScheduleRadioButton = (RadioButton)findViewById(R.id.monthly_radio_button_value_added_services_activity);
+		monthlyScheduleRadioButton = findViewById(R.id.monthly_radio_button_value_added_services_activity);
 		monthlyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Bi Weekly Schedule Radio Button Onclick Listener*/
-		biWeeklyScheduleRadioButton = (RadioButton)findViewById(R.id.biweekly_radio_button_value_added_services_activity);
+		biWeeklyScheduleRadioButton = findViewById(R.id.biweekly_radio_button_value_added_services_activity);
 		biWeeklyScheduleRadioButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -143,7 +143,7 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Per Trip Schedule Radio Button Onclick Listener*/
-		perTripScheduleRadioButton = (RadioButton)findViewById(R.id.per_trip_radio_button_value_added_services_activity);
+		perTripScheduleRadioButton = findViewById(R.id.per_trip_radio_button_value_added_services_activity);
 		perTripScheduleRadioButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -159,22 +159,22 @@ public class ValueAddedServicesActivity extends Activity {
 		});
 		
 		/*Reference to Edit Text for FMS Quantity*/
-		fmsQtyEditText = (EditText)findViewById(R.id.fmsQty_edit_text_value_added_services_activity);
+		fmsQtyEditText = findViewById(R.id.fmsQty_edit_text_value_added_services_activity);
 		
 		/*Reference to Edit Text for FMS Amount*/
-		fmsAmountEditText = (EditText)findViewById(R.id.fmsAmount_edit_text_value_added_services_activity);
+		fmsAmountEditText = findViewById(R.id.fmsAmount_edit_text_value_added_services_activity);
 		
 		/*Reference to Edit Text for Workshop Module Quantity*/
-		workshopModuleQtyEditText = (EditText)findViewById(R.id.workshopModuleQty_edit_text_value_added_services_activity);
+		workshopModuleQtyEditText = findViewById(R.id.workshopModuleQty_edit_text_value_added_services_activity);
 		
 		/*Reference to Edit Text for Workshop Module Amount*/
-		workshopModuleAmountEditText = (EditText)findViewById(R.id.workshopModuleAmount_edit_text_value_added_services_activity);
+		workshopModuleAmountEditText = findViewById(R.id.workshopModuleAmount_edit_text_value_added_services_activity);
 		
 		/*Reference to Edit Text for ERP Sap Integration Quantity*/
-		erpSapIntegrationQtyEditText = (EditText)findViewById(R.id.erpSapIntegrationQty_edit_text_value_added_services_activity);
+		erpSapIntegrationQtyEditText = findViewById(R.id.erpSapIntegrationQty_edit_text_value_added_services_activity);
 		
 		/*Reference to Edit Text for ERP Sap Integration Amount*/
-		erpSapIntegrationAmountEditText = (EditText)findViewById(R.id.erpSapIntegrationAmount_edit_text_value_added_services_activity);
+		erpSapIntegrationAmountEditText = findViewById(R.id.erpSapIntegrationAmount_edit_text_value_added_services_activity);
 		
 		/*Get Shared Preferences*/
 		SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS",Context.MODE_PRIVATE);
@@ -368,16 +368,16 @@ public class ValueAddedServicesActivity extends Activity {
 		
 		
 		/*FMS Total Text View*/
-		fmsTotalTextView = (TextView)findViewById(R.id.fmsTotal_text_view_value_added_services_activity);
+		fmsTotalTextView = findViewById(R.id.fmsTotal_text_view_value_added_services_activity);
 		
 		/*Workshop Module Total Text View*/
-		workshopModuleTotalTextView = (TextView)findViewById(R.id.workshopModuleTotal_text_view_value_added_services_activity);
+		workshopModuleTotalTextView = findViewById(R.id.workshopModuleTotal_text_view_value_added_services_activity);
 		
 		/*ERP Sap Integration Total Text View*/
-		erpSapIntegrationTotalTextView = (TextView)findViewById(R.id.erpSapIntegrationTotal_text_view_value_added_services_activity);
+		erpSapIntegrationTotalTextView = findViewById(R.id.erpSapIntegrationTotal_text_view_value_added_services_activity);
 		
 		/*Value Added Services Total Text View*/
-		valueAddedServicesTotalTextView = (TextView)findViewById(R.id.value_added_services_total_text_view_value_added_services_activity);
+		valueAddedServicesTotalTextView = findViewById(R.id.value_added_services_total_text_view_value_added_services_activity);
 		
 		/*fms total*/
 		BigDecimal finalFMSTotal = new BigDecimal(savedFMSAmount).multiply(new BigDecimal(savedFMSQty));
@@ -400,7 +400,7 @@ public class ValueAddedServicesActivity extends Activity {
 		valueAddedServicesTotalTextView.setText(finalValueAddedServicesTotal.toString());
 		
 		/*Update Cart Button*/
-		updateCartButton = (Button)findViewById(R.id.update_cart_button_value_added_services_activity);
+		updateCartButton = findViewById(R.id.update_cart_button_value_added_services_activity);
 		updateCartButton.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
