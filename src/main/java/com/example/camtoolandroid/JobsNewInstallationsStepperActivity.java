@@ -195,8 +195,8 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
 
             try {
                 conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(30000);
-                conn.setConnectTimeout(30000);
+                conn.setReadTimeout(SplashAndLoginActivity.READ_TIMEOUT);
+                conn.setConnectTimeout(SplashAndLoginActivity.CONNECTION_TIMEOUT);
                 conn.setRequestMethod("POST");
 
                 SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
@@ -309,7 +309,6 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                 Date endDateTime = new Date();
 
                 String startDateTimeString = prefs.getString("startDateTimeStringJobsNewInstallation", "");
-                String endTimeString = endDateTimeString;
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
                 try {
@@ -318,7 +317,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                     e.printStackTrace();
                 }
                 try {
-                    endDateTime = dateFormat.parse(endTimeString);
+                    endDateTime = dateFormat.parse(endDateTimeString);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -329,7 +328,7 @@ public class JobsNewInstallationsStepperActivity extends AppCompatActivity imple
                 JSONObject jobDataJSONOBject = new JSONObject();
                 jobDataJSONOBject.put("jobType", "New Installation");
                 jobDataJSONOBject.put("startTime", startDateTimeString);
-                jobDataJSONOBject.put("endTime", endTimeString);
+                jobDataJSONOBject.put("endTime", endDateTimeString);
                 jobDataJSONOBject.put("timeTaken", timeTaken);
                 jobDataJSONOBject.put("computedLocation", prefs.getString("computedLocationJobsNewInstallation", ""));
                 jobDataJSONOBject.put("clientDetails", clientDetails);

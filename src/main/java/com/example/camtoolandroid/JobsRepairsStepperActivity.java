@@ -190,8 +190,8 @@ public class JobsRepairsStepperActivity extends AppCompatActivity implements Ste
             try {
 
                 conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(30000);
-                conn.setConnectTimeout(30000);
+                conn.setReadTimeout(SplashAndLoginActivity.READ_TIMEOUT);
+                conn.setConnectTimeout(SplashAndLoginActivity.CONNECTION_TIMEOUT);
                 conn.setRequestMethod("POST");
 
                 SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);

@@ -327,7 +327,7 @@ public class SplashAndLoginActivity extends Activity {
 
                 int responseCode = urlConnection.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream responseStream = urlConnection.getInputStream();
                     BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseStream));
 

@@ -181,8 +181,8 @@ public class StepFragmentOneJobsRepairs extends Fragment implements Step {
             try {
                 conn = (HttpURLConnection) url.openConnection();
 
-                conn.setReadTimeout(30000);
-                conn.setConnectTimeout(30000);
+                conn.setReadTimeout(SplashAndLoginActivity.READ_TIMEOUT);
+                conn.setConnectTimeout(SplashAndLoginActivity.CONNECTION_TIMEOUT);
                 conn.setRequestMethod("GET");
 
                 conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -199,8 +199,6 @@ public class StepFragmentOneJobsRepairs extends Fragment implements Step {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     String line = "";
 
-                    JSONArray jsonArray = new JSONArray();
-
                     while ((line = bufferedReader.readLine()) != null) {
 
                         dataReturned = dataReturned + line + "\n";
@@ -212,8 +210,7 @@ public class StepFragmentOneJobsRepairs extends Fragment implements Step {
                     JSONArray dataJSONArray = getClientNamesObject.optJSONArray("data");
                     // an answer without a data array holds no client names
                     for (int i = 0; dataJSONArray != null && i < dataJSONArray.length(); i++) {
-                        JSONObject dataJsonObject = new JSONObject();
-                        dataJsonObject = dataJSONArray.getJSONObject(i);
+                        JSONObject dataJsonObject = dataJSONArray.getJSONObject(i);
                         clientNamesArrayList.add(dataJsonObject.optString("client_name"));
                     }
 

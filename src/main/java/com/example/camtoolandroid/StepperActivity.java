@@ -83,8 +83,8 @@ public class StepperActivity extends AppCompatActivity implements StepperLayout.
 
             try {
                 conn = (HttpURLConnection)url.openConnection();
-                conn.setReadTimeout(30000);
-                conn.setConnectTimeout(30000);
+                conn.setReadTimeout(SplashAndLoginActivity.READ_TIMEOUT);
+                conn.setConnectTimeout(SplashAndLoginActivity.CONNECTION_TIMEOUT);
                 conn.setRequestMethod("POST");
 
                 conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
